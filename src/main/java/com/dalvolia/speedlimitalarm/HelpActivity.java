@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalvolia.speedlimitalarm.utils.Utilities;
+
 public class HelpActivity extends AppCompatActivity {
 
     ImageView backButton;
@@ -20,6 +22,7 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
         backButton = findViewById(R.id.backButton);
+        prefs = getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My wakelook");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvolia.speedlimitalarm.gfgroomdatabase.RoomMainActivity;
+import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
 import com.dalvolia.speedlimitalarm.utils.Utilities;
 
 /**
@@ -162,8 +163,8 @@ public class SettingsActivity extends AppCompatActivity {
         this.homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If MainActivity is already in the
+                Intent intent = new Intent(SettingsActivity.this, TabsMainActivity.class);
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If TabsMainActivity is already in the
                 // task, the activities above it are removed instead of stacking a new copy. This
                 // screen then finishes itself as well.
                 intent.addFlags(67108864);

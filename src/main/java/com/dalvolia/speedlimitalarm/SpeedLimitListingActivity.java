@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
+
 /**
  * Static listing screen with back, info and home navigation.
  */
@@ -46,10 +48,10 @@ public class SpeedLimitListingActivity extends AppCompatActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // finishAffinity() closes every activity in this task with the same affinity
-                // before MainActivity starts. The result is a fresh home screen with no back
+                // before TabsMainActivity starts. The result is a fresh home screen with no back
                 // stack, unlike the CLEAR_TOP approach used in SettingsActivity.
                 SpeedLimitListingActivity.this.finishAffinity();
-                Intent intent = new Intent(SpeedLimitListingActivity.this, MainActivity.class);
+                Intent intent = new Intent(SpeedLimitListingActivity.this, TabsMainActivity.class);
                 SpeedLimitListingActivity.this.startActivity(intent);
             }
         });

@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolia.speedlimitalarm.AboutUsActivity;
-import com.dalvolia.speedlimitalarm.MainActivity;
 import com.dalvolia.speedlimitalarm.R;
 import com.dalvolia.speedlimitalarm.SettingsActivity;
 import com.dalvolia.speedlimitalarm.beans.DbBean;
+import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
 import com.dalvolia.speedlimitalarm.utils.Utilities;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -90,9 +90,8 @@ public class RoomMainActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // Returns to MainActivity and finishes this screen, through the navigation in
-               // onDestroy below.
-               onDestroy();
+               // Finishes this screen; onDestroy below then returns to TabsMainActivity.
+               finish();
 
             }
         });
@@ -118,8 +117,8 @@ public class RoomMainActivity extends AppCompatActivity {
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same navigation as the back button: go to MainActivity and finish.
-                onDestroy();
+                // Same navigation as the back button: finish and go to TabsMainActivity.
+                finish();
             }
         });
         fab.setOnClickListener(new View.OnClickListener() {
@@ -272,6 +271,7 @@ public class RoomMainActivity extends AppCompatActivity {
                 // result.
                 intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID", model.getId());
                 intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME", model.getCourseName());
+                intent.putExtra("aValue", model.getCourseName());
                 intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION", model.getCourseDescription());
                 intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION", model.getCourseDuration());
                 intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION", model.getSoundDuration());
@@ -361,10 +361,11 @@ public class RoomMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy () {
+        super.onDestroy();
 
         try {
-            Intent intent = new Intent(RoomMainActivity.this, MainActivity.class);
-            // CLEAR_TOP brings back an existing MainActivity and closes the activities above it,
+            Intent intent = new Intent(RoomMainActivity.this, TabsMainActivity.class);
+            // CLEAR_TOP brings back an existing TabsMainActivity and closes the activities above it,
             // instead of stacking a new copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -590,15 +590,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void onPause() {
         super.onPause();
-        float maxSpeedValue = 0.0f;
-        try {
-            // The displayed text is parsed back to a number. Text that is not a number, such as
-            // the initial layout text, is taken as 0.
-            maxSpeedValue = Float.parseFloat(tvMaxSpeed.getText().toString());
-        } catch (NumberFormatException e) {
-
-        }
-        prefs.edit().putFloat("maxSpeed", maxSpeedValue);
+        // The peak is kept in m/s under "maxspeed", where onResume reads it back.
+        prefs.edit().putFloat("maxspeed", (float) maxSpeed).apply();
     }
 
     /**

@@ -1,0 +1,96 @@
+package com.dalvolia.speedlimitalarm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dalvolia.speedlimitalarm.gfgroomdatabase.CourseDatabase;
+import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
+import com.dalvolia.speedlimitalarm.utils.Utilities;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the phone does for the tests: runs the main thread, starts the activities that the app
+ * asks for and keeps each test's database apart.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Runs the main thread until the condition holds; Room works on threads of its own. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The intent that the activity started last, checked to be for the given screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Starts the screen that the activity started last, as the phone would. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup();
+    }
+
+    public static TabsMainActivity tabs() {
+        TabsMainActivity tabs = Robolectric.buildActivity(TabsMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    /** Taps a tab of the bottom bar and returns the fragment it shows. */
+    public static <T extends Fragment> T tab(TabsMainActivity tabs, int itemId, Class<T> type) {
+        ((BottomNavigationView) tabs.findViewById(R.id.bottomNav_view)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        return type.cast(host.getChildFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    /** Closes the database of an earlier test, whose files are gone. */
+    public static void freshDatabase() throws Exception {
+        Field instance = CourseDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        CourseDatabase old = (CourseDatabase) instance.get(null);
+        if (old != null) {
+            old.close();
+            instance.set(null, null);
+        }
+    }
+}
