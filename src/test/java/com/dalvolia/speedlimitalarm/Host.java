@@ -2,6 +2,7 @@ package com.dalvolia.speedlimitalarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +70,11 @@ public final class Host {
         return Robolectric.buildActivity(screen, started(from, screen)).setup();
     }
 
+    /** The tabs, opened by a user who has granted the permissions that Home asks for. */
     public static TabsMainActivity tabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO);
         TabsMainActivity tabs = Robolectric.buildActivity(TabsMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return tabs;
@@ -79,6 +84,11 @@ public final class Host {
     public static <T extends Fragment> T tab(TabsMainActivity tabs, int itemId, Class<T> type) {
         ((BottomNavigationView) tabs.findViewById(R.id.bottomNav_view)).setSelectedItemId(itemId);
         shadowOf(Looper.getMainLooper()).idle();
+        return shown(tabs, type);
+    }
+
+    /** The fragment that the tabs show now. */
+    public static <T extends Fragment> T shown(TabsMainActivity tabs, Class<T> type) {
         NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         return type.cast(host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
