@@ -27,7 +27,7 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.freshDatabase();
+        Host.freshApp();
     }
 
     @Test

@@ -4,24 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalvolia.speedlimitalarm.gfgroomdatabase.CourseDatabase;
 import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
+import com.dalvolia.speedlimitalarm.utils.BookingTrackingService;
 import com.dalvolia.speedlimitalarm.utils.Utilities;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,14 +101,52 @@ public final class Host {
         return type.cast(host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
 
-    /** Closes the database of an earlier test, whose files are gone. */
-    public static void freshDatabase() throws Exception {
-        Field instance = CourseDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        CourseDatabase old = (CourseDatabase) instance.get(null);
+    public static ShadowLocationManager gps() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** The repeating alarm fires, AlarmReceive starts the tracking service and the phone runs it. */
+    public static void startTracking() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (!start.getComponent().getClassName().equals(BookingTrackingService.class.getName())) {
+            throw new AssertionError("expected the tracking service to start, got " + start);
+        }
+        Robolectric.buildService(BookingTrackingService.class, start).create().startCommand(0, 1);
+    }
+
+    /** A GPS fix, a second after the one before, as the service asks for. */
+    public static void fix(float metresPerSecond) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.2);
+        location.setLongitude(16.37);
+        location.setSpeed(metresPerSecond);
+        location.setBearing(100);
+        location.setAltitude(200);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps().simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A new app process: the database and the local broadcasts of an earlier test, whose app is
+     * gone, are let go.
+     */
+    public static void freshApp() throws Exception {
+        Field database = CourseDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        CourseDatabase old = (CourseDatabase) database.get(null);
         if (old != null) {
             old.close();
-            instance.set(null, null);
+            database.set(null, null);
         }
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 }

@@ -41,7 +41,7 @@ public class SpeedAlarmsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.freshDatabase();
+        Host.freshApp();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         store = new ViewModal(RuntimeEnvironment.getApplication());
         store.getAllCourses().observeForever(list -> { });
