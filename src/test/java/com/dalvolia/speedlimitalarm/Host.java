@@ -80,10 +80,14 @@ public final class Host {
 
     /** The tabs, opened by a user who has granted the permissions that Home asks for. */
     public static TabsMainActivity tabs() {
+        return startTabs().get();
+    }
+
+    public static ActivityController<TabsMainActivity> startTabs() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO);
-        TabsMainActivity tabs = Robolectric.buildActivity(TabsMainActivity.class).setup().get();
+        ActivityController<TabsMainActivity> tabs = Robolectric.buildActivity(TabsMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return tabs;
     }

@@ -57,7 +57,7 @@ public class CourseRVAdapter extends ListAdapter<CourseModal, CourseRVAdapter.Vi
         CourseModal model = getItem(position);
         holder.courseName.setText(model.getCourseName() + " " + model.getCourseDuration());
         holder.courseDescription.setText(model.getCourseDescription());
-        holder.courseDuration.setText(model.getSoundDuration() + " s" + (model.getCheckActive().equals("1") ? "" : " (off)"));
+        holder.courseDuration.setText(model.getSoundDuration() + " s");
     }
 
     public CourseModal getCourseAt(int position) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.time.Duration;
@@ -67,23 +68,11 @@ public class CrashVideoTest {
     private static ActivityController<RecordVideo> record(TabsMainActivity tabs) {
         ActivityController<RecordVideo> screen = Host.open(tabs, RecordVideo.class);
         SurfaceView preview = (SurfaceView) ((FrameLayout) screen.get().findViewById(R.id.myContainer)).getChildAt(0);
-        ShadowSurfaceHolder holder = new ShadowSurfaceHolder(shadowOf(preview).getFakeSurfaceHolder());
-        holder.created();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
         return screen;
-    }
-
-    private static class ShadowSurfaceHolder {
-        final SurfaceHolder holder;
-
-        ShadowSurfaceHolder(SurfaceHolder holder) {
-            this.holder = holder;
-        }
-
-        void created() {
-            for (SurfaceHolder.Callback callback : ((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        }
     }
 
     @Test

@@ -45,8 +45,11 @@ public class HomeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
+    private ActivityController<TabsMainActivity> screen;
+
     private void openHome() {
-        tabs = Host.tabs();
+        screen = Host.startTabs();
+        tabs = screen.get();
         home = Host.shown(tabs, HomeFragment.class);
     }
 
@@ -73,6 +76,11 @@ public class HomeTest {
 
         Host.fix(10);
         assertEquals("34", text(R.id.tvSpeed));
+
+        // The max speed outlives leaving the screen.
+        screen.pause().stop().restart().start().resume();
+        Host.fix(1);
+        assertEquals("36", text(R.id.tvMaxSpeed));
     }
 
     @Test
