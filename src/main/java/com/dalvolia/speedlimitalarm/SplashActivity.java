@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView click, click2;
     private BroadcastReceiver broadcastReceiver;
     String abc = "hello";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,8 @@ public class SplashActivity extends AppCompatActivity {
         click2 = findViewById(R.id.click2);
 
         // The handler posts on the main thread; after 2000 ms it opens the tab screen and finishes
-        // this one, so Back does not return here.
-        new Handler().postDelayed(new Runnable() {
+        // this one, so Back does not return here. Leaving before then cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, TabsMainActivity.class);
@@ -90,6 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         System.out.println("_____________________ onDestroy");
     }
 
@@ -110,10 +112,12 @@ public class SplashActivity extends AppCompatActivity {
 
 
         List<CourseModal> allCourses = viewmodal.getAllCourses().getValue();
+        ArrayList<DbBean> previousBeans = dbBeanArrayList;
+        dbBeanArrayList = new ArrayList<>();
 
 
-        // Each pass appends a new bean, so dbBeanArrayList keeps growing across calls and old
-        // entries are checked again.
+        // The beans are built again on each call; a limit keeps its play flag from the call
+        // before, so an alarm that already played waits until the speed is back at the limit.
         for (CourseModal courseModal : allCourses) {
 
             dbBean = new DbBean();
@@ -125,6 +129,11 @@ public class SplashActivity extends AppCompatActivity {
             dbBean.setSoundName(courseModal.getCourseDescription());
             dbBean.setSpeedValue(courseModal.getCourseName());
             dbBean.setSoundDuration(courseModal.getSoundDuration());
+            for (DbBean previous : previousBeans) {
+                if (previous.getId().equals(dbBean.getId())) {
+                    dbBean.setPlaySound(previous.getPlaySound());
+                }
+            }
 
             dbBeanArrayList.add(dbBean);
 
@@ -180,13 +189,14 @@ public class SplashActivity extends AppCompatActivity {
 
                                 try {
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                 }catch (Exception e)
                                 {e.printStackTrace();}
 
 
-                                // Each tick stops the current player and starts the chosen sound
-                                // again, so the sound restarts every second until the countdown
-                                // ends.
+                                // Each tick stops and releases the current player and starts the
+                                // chosen sound again, so the sound restarts every second until the
+                                // countdown ends.
                                 cntr_aCounter = new CountDownTimer(durationSoundHereValue, 1000) {
                                     @Override
 
@@ -196,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                         try {
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
                                         }catch (Exception e)
                                         {
                                             e.printStackTrace();
@@ -204,8 +215,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
                                         // Sound names are matched without regard to case; an
-                                        // unknown name leaves the previous player in place, and
-                                        // that one is started again.
+                                        // unknown name leaves the released player in place, and
+                                        // starting it fails.
                                         if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Warning")) {
 
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.barking);
@@ -239,6 +250,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                         try {
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

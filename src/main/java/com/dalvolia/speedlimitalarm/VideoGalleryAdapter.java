@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolia.speedlimitalarm.beans.VideosGallaryBean;
 import com.dalvolia.speedlimitalarm.history.HistoryActivity;
@@ -87,13 +88,15 @@ public class VideoGalleryAdapter extends BaseAdapter {
                         // Specifying a listener allows you to take an action before dismissing the dialog.
                         // The dialog is automatically dismissed when a dialog button is clicked.
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                            // The file is deleted before the entry is removed from the list; the
-                            // boolean result of delete() is ignored, so the row disappears even if
-                            // the file remains.
+                            // The file is deleted before the entry is removed from the list; if
+                            // the file remains, the row stays and the user is told.
                             public void onClick(DialogInterface dialog, int which) {
                                 // Continue with delete operation
                                 File f = new File(videosGallaryBean.getFilePath());
-                                f.delete();
+                                if (!f.delete() && f.exists()) {
+                                    Toast.makeText(context, "The video could not be deleted", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // position is the one captured when this row was built; after
                                 // notifyDataSetChanged all rows are rebuilt, so the positions

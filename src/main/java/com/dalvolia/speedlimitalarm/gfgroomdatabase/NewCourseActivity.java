@@ -415,9 +415,12 @@ public class NewCourseActivity extends AppCompatActivity {
     /**
      * Tapping a sound plays it, puts its label in the sound field and closes the dialog. The label
      * text is what gets stored and tracked in savedSound. A new MediaPlayer is created on every
-     * tap, and the earlier one is neither stopped nor released.
+     * tap; the one of an earlier pick is released when the dialog opens, the last one on destroy.
      */
     public void soundSelectedDialog() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_select_sound);
@@ -647,13 +650,15 @@ public class NewCourseActivity extends AppCompatActivity {
         System.out.println("sHERE:: " + s);
 
 
-        // Check the stored alarms before saving this one
+        // Check the stored alarms before saving this one. The observer runs once for this tap and
+        // then removes itself.
         viewmodal.getAllCourses().observe(this, new Observer<List<CourseModal>>() {
             @Override
             public void onChanged(List<CourseModal> list) {
+                viewmodal.getAllCourses().removeObserver(this);
                 // nad becomes 2 when another stored alarm already has the same speed and unit.
                 // diffFiveTimes becomes 1 when another alarm of the same unit is under 10 away.
-                // Both are reset on every emission of the observed list.
+                // Both start afresh on every save tap.
                 int nad = 1;
                 int diffFiveTimes = 0;
                 if (titleStr.contains("EDIT")) {
@@ -732,9 +737,8 @@ public class NewCourseActivity extends AppCompatActivity {
                     // name and description, course
                     // duration as extra values.
                     saveCourse(courseName, courseDescription, coueseDurationStr, s, checkValue, "true");
-                    // onlyOneTime is set to 1 by the save button and cleared here. The observer
-                    // can fire again whenever the list changes, and this flag keeps the sound name
-                    // from being added to the saved list more than once per tap.
+                    // onlyOneTime is set to 1 by the save button and cleared here, so the sound name
+                    // is added to the saved list at most once per tap.
                     if (onlyOneTime == 1) {
                         savedSoundList.add(courseDescription);
                         saveData();
@@ -749,8 +753,8 @@ public class NewCourseActivity extends AppCompatActivity {
                         if (model.getCourseDuration().equalsIgnoreCase(idEdtCourseDuration.getText().toString()) && model.getCourseName().equals(idEdtCourseName.getText().toString())) {
                             System.out.println("database_Speed:: " + model.getCourseName() + "speed:: " + idEdtCourseName.getText());
                             // jk is a field, not a local. It stays 2 until the duplicate branch
-                            // below resets it to 1. That lets a later emission of the list run the
-                            // checks again.
+                            // below resets it to 1. That lets a later save tap run the checks
+                            // again.
                             jk = 2;
                             break;
                         }
@@ -792,8 +796,8 @@ public class NewCourseActivity extends AppCompatActivity {
                             // name and description, course
                             // duration as extra values.
                             saveCourse(courseName, courseDescription, coueseDurationStr, s, checkValue, "true");
-                            // singleToastValue 2 stops the duplicate dialog from appearing again
-                            // when the list emits after this save.
+                            // singleToastValue 2 marks that this save went through, so no
+                            // duplicate dialog follows it.
                             singleToastValue = 2;
                             if (onlyOneTime == 1) {
                                 savedSoundList.add(courseDescription);
@@ -831,6 +835,14 @@ public class NewCourseActivity extends AppCompatActivity {
     public static final String EXTRA_ID = "com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID";
     public static final String EXTRA_ACTIVE = "com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE";
     public static final String EXTRA_PLAY_SOUND = "com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_PLAY_SOUND";
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 
     @Override
     public void onBackPressed() {

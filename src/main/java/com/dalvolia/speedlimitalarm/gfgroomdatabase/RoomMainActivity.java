@@ -241,13 +241,14 @@ public class RoomMainActivity extends AppCompatActivity {
             public void onItemClick(CourseModal model) {
                 ArrayList<CourseModelByMe> arrayList = new ArrayList<>();
 
-                // This observer fills arrayList whenever the LiveData delivers a value. It copies
-                // id (as a string), description, active flag and sound duration for each stored
-                // course.
+                // This observer fills arrayList once, when the LiveData delivers a value, and then
+                // removes itself. It copies id (as a string), description, active flag and sound
+                // duration for each stored course.
                 viewmodal.getAllCourses().observe(RoomMainActivity.this, new Observer<List<CourseModal>>() {
 
                     @Override
                     public void onChanged(List<CourseModal> models) {
+                        viewmodal.getAllCourses().removeObserver(this);
                         for (CourseModal bridge : viewmodal.getAllCourses().getValue()) {
 
                             CourseModelByMe ww = new CourseModelByMe();
@@ -362,6 +363,10 @@ public class RoomMainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        // A configuration change such as rotation builds this screen again, so it stays.
+        if (isChangingConfigurations()) {
+            return;
+        }
 
         try {
             Intent intent = new Intent(RoomMainActivity.this, TabsMainActivity.class);

@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -69,8 +70,8 @@ public class HistoryActivity extends AppCompatActivity {
         listView2 = findViewById(R.id.listView2);
         noAlertAdded2 = findViewById(R.id.noAlertAdded2);
 
-        // Sets "gpsAlarmAndSound" to "off" while this screen is open. The back button and
-        // onBackPressed set it back to "on", so every way out of this screen must restore it.
+        // Sets "gpsAlarmAndSound" to "off" while this screen is open. The back button,
+        // onBackPressed and onStop set it back to "on", and onRestart sets it "off" again.
         sharedPreferences = getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
         SharedPreferences.Editor dayEditor = sharedPreferences.edit();
         dayEditor.putString("gpsAlarmAndSound", "off");
@@ -102,9 +103,18 @@ public class HistoryActivity extends AppCompatActivity {
         String path = sd.toString();
         Log.d("Files_______________________", "Path: " + path);
         File directory = new File(path);
-        // listView.Files() returns null if the folder cannot be read. The files.length call on the
-        // next line would then throw.
+        // listFiles() returns null if the folder is missing or cannot be read; that counts as no
+        // videos. The files are sorted oldest first by the time they were last written.
         File[] files = directory.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File one, File other) {
+                return Long.compare(one.lastModified(), other.lastModified());
+            }
+        });
         Log.d("Files", "Size: " + files.length);
         videosGallaryBeanArrayList = new ArrayList<VideosGallaryBean>();
 
@@ -115,29 +125,23 @@ public class HistoryActivity extends AppCompatActivity {
                 videosGallaryBean.setName(files[i].getName());
                 Date date = new Date(files[i].lastModified());
                 videosGallaryBean.setDateTime(date.toString());
-                // The stored path is built from a fixed prefix plus the file name, not from
-                // files[i]. Deleting and playing a video both rely on this prefix matching the
-                // folder that was listed.
-                videosGallaryBean.setFilePath("/storage/emulated/0/Pictures" + "/" + files[i].getName());
+                // The stored path is the listed file's own, which deleting and playing a video use.
+                videosGallaryBean.setFilePath(files[i].getPath());
                 videosGallaryBeanArrayList.add(videosGallaryBean);
             }
         }
-        // The list was just created, so this check is never true. An empty folder still shows
-        // listView2 with no rows.
-        if (videosGallaryBeanArrayList == null) {
+        // With no videos the "no videos" text shows instead of the list.
+        if (videosGallaryBeanArrayList.isEmpty()) {
             noAlertAdded2.setVisibility(View.VISIBLE);
             listView2.setVisibility(View.GONE);
         } else {
             noAlertAdded2.setVisibility(View.GONE);
             listView2.setVisibility(View.VISIBLE);
-            // After reversing, index 0 is the last entry listFiles() returned. listFiles() gives
-            // no ordering guarantee, so "newest first" holds only if the file system happens to
-            // return files oldest first.
+            // After reversing, index 0 is the newest video.
             Collections.reverse(videosGallaryBeanArrayList);
             System.out.println("SizeHERE_____1" + videosGallaryBeanArrayList.size());
-            // This loop deletes entries past the tenth. Each remove(i) shifts the next entry into
-            // slot i, and i then moves on, so only every other extra entry is deleted. With 14
-            // entries, indexes 10 and 12 of the shifting list go, leaving 12.
+            // This loop deletes the files of the entries past the tenth, the oldest ones. Each
+            // remove(i) shifts the next entry into slot i, so i steps back to check it too.
             for (int i = 0; i < videosGallaryBeanArrayList.size(); i++) {
                 System.out.println("iHERE____" + i);
                 if (i >= 10) {
@@ -145,21 +149,21 @@ public class HistoryActivity extends AppCompatActivity {
                     File file = new File(videosGallaryBeanArrayList.get(i).getFilePath());
                     file.delete();
                     videosGallaryBeanArrayList.remove(i);
+                    i--;
                 }
                 System.out.println("SizeHERE_____2" + videosGallaryBeanArrayList.size());
             }
             try {
-                // This removes whatever is now at index 10, but does not delete its file. If fewer
-                // than 11 entries remain, the exception is caught and ignored.
-                videosGallaryBeanArrayList.remove(10);
+                // An entry still at index 10 has its file deleted before it leaves the list. With
+                // the loop above at most ten entries remain, so the exception is caught and
+                // ignored.
+                File file = new File(videosGallaryBeanArrayList.get(10).getFilePath());
+                file.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                // This deletes the file of the entry that moved into index 10 after the removal
-                // above. That entry stays in the list, so it can still be shown and tapped.
-                File file = new File(videosGallaryBeanArrayList.get(10).getFilePath());
-                file.delete();
+                videosGallaryBeanArrayList.remove(10);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,9 +188,7 @@ public class HistoryActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println("videoPath_______" + videosGallaryBeanArrayList.get(position).getName());
                 Intent intent = new Intent(HistoryActivity.this, PlayVideoActivity.class);
-                // Builds the path the same way as setFilePath, from the fixed Pictures prefix,
-                // rather than calling getFilePath().
-                intent.putExtra("path", "/storage/emulated/0/Pictures" + "/" + videosGallaryBeanArrayList.get(position).getName());
+                intent.putExtra("path", videosGallaryBeanArrayList.get(position).getFilePath());
                 startActivity(intent);
 
             }
@@ -230,6 +232,22 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
+     * Leaving through Home or the task switcher turns the alarm back on, and coming back turns it
+     * off again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sharedPreferences.edit().putString("gpsAlarmAndSound", "on").commit();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sharedPreferences.edit().putString("gpsAlarmAndSound", "off").commit();
+    }
+
+    /**
      * Restores "gpsAlarmAndSound" when the system back action closes the screen, matching the back
      * button.
      */
@@ -262,19 +280,18 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps the first entry for each time string, ignoring case. The comparator only ever returns
-     * 0 or 1, so the TreeSet compares new items only along one path. A duplicate whose time string
-     * matches an earlier entry that is not on that path can slip through.
+     * Keeps the first entry for each date and time, ignoring case. The comparator only ever returns
+     * 0 or 1, so the TreeSet compares new items only along one path. A duplicate whose date and
+     * time match an earlier entry that is not on that path can slip through.
      */
     public ArrayList<HistoryBean> removeDuplicates(ArrayList<HistoryBean> list) {
         ArrayList<HistoryBean> finalHistoryList = null;
-        // Entries with the same time string count as duplicates
+        // Entries with the same date and time count as duplicates
         Set<HistoryBean> set = new TreeSet<HistoryBean>(new Comparator<HistoryBean>() {
             @Override
             public int compare(HistoryBean one, HistoryBean other) {
-                // Only the time is compared, not the date. Two alarms at the same time on
-                // different days count as duplicates.
-                if (one.getTimeStr().equalsIgnoreCase(other.getTimeStr())) {
+                // Two alarms at the same time on different days are both kept.
+                if (one.getTimeStr().equalsIgnoreCase(other.getTimeStr()) && one.getDateStr().equalsIgnoreCase(other.getDateStr())) {
                     return 0;
                 }
                 return 1;

@@ -166,6 +166,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
 
     }
     ViewModal viewmodal;
+    Observer<List<CourseModal>> coursesObserver;
+    BroadcastReceiver locationReceiver;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -194,10 +196,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         mph = v.findViewById(R.id.mph);
         kmh = v.findViewById(R.id.kmh);
         // The engine is created with this fragment as its init listener. Language and rate are set
-        // right after the constructor.
+        // in onInit, once the engine is ready.
         textToSpeech = new TextToSpeech(getActivity(), this);
-        textToSpeech.setLanguage(Locale.US);
-        textToSpeech.setSpeechRate(0.8f);
         locationCheckBT = v.findViewById(R.id.locationCheckBT);
         alertIcon = v.findViewById(R.id.alertIcon);
         digitsTV = v.findViewById(R.id.digitsTV);
@@ -268,6 +268,10 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                 // "1" selects km/h. The value is an index into unitArray plus one.
                 editor.putString("unit", "1");
                 editor.commit();
+                // The limits are converted again into the unit just chosen.
+                if (viewmodal.getAllCourses().getValue() != null) {
+                    coursesObserver.onChanged(viewmodal.getAllCourses().getValue());
+                }
                 // onResume() is called directly to redraw the unit buttons and the max speed from
                 // the value just saved.
                 onResume();
@@ -287,6 +291,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                 // "2" selects mph.
                 editor.putString("unit", "2");
                 editor.commit();
+                if (viewmodal.getAllCourses().getValue() != null) {
+                    coursesObserver.onChanged(viewmodal.getAllCourses().getValue());
+                }
                 onResume();
             }
         });
@@ -380,14 +387,13 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         dbBeanArrayList.clear();
         viewmodal=null;
         viewmodal = ViewModelProviders.of(this).get(ViewModal.class);
-        // The unit is read once when the view is created. Converted limits keep that unit until
-        // the course list changes or the view is built again.
-        String unitValue = getActivity().getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).getString("unit","1");
-        // The observer is bound to the activity's lifecycle, not the view's. The list is rebuilt
-        // from scratch on every change, so the latch flags reset with it.
-        viewmodal.getAllCourses().observe(getActivity(), new Observer<List<CourseModal>>() {
+        // The observer is bound to the view's lifecycle. The list is rebuilt from scratch on every
+        // change, and when the unit buttons switch the unit, so the latch flags reset with it.
+        coursesObserver = new Observer<List<CourseModal>>() {
             @Override
             public void onChanged(List<CourseModal> courseModals) {
+                // The limits are converted into the unit that is chosen now.
+                String unitValue = prefs.getString("unit","1");
                 dbBeanArrayList.clear();
                 System.out.println("dbBeanArrayListSizeHERElist____" + viewmodal.getAllCourses().getValue().size());
                 for (CourseModal m : viewmodal.getAllCourses().getValue()) {
@@ -440,12 +446,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                     dbBeanArrayList.add(dbBeanObj);
                 }
             }
-        });
+        };
+        viewmodal.getAllCourses().observe(getViewLifecycleOwner(), coursesObserver);
 
         // LocalBroadcastManager delivers on the main thread, so calculation() can touch views
-        // directly. The broadcast must carry a Location under the key "location".
+        // directly. The broadcast must carry a Location under the key "location". The receiver
+        // is unregistered with the view in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                new BroadcastReceiver() {
+                locationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         Bundle b = intent.getExtras();
@@ -455,6 +463,13 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                 }, new IntentFilter(BookingTrackingService.ACTION_LOCATION_BROADCAST)
         );
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
+        textToSpeech.shutdown();
     }
 
     @Override
@@ -544,8 +559,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         prefs = getActivity().getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         unitType = Integer.parseInt(prefs.getString("unit", "1"));
         // This value is in m/s. -100 marks that no value is stored, and the display below skips
-        // anything not above 0.
-        maxSpeed = prefs.getFloat("maxspeed", -100f);
+        // anything not above 0. The higher of the stored peak and the one in memory is kept, so
+        // the unit buttons, which call this directly, do not lose the peak since the last pause.
+        maxSpeed = Math.max(maxSpeed, prefs.getFloat("maxspeed", -100f));
         if (unitType == 1) {
             kmh.setBackgroundResource(R.drawable.km_red);
             mph.setBackgroundResource(R.drawable.mphdisabled);
@@ -680,37 +696,39 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
                                             // The timer and player are single fields shared by
-                                            // every limit. A limit that fires replaces whatever
-                                            // references an earlier firing left in them.
-                                            cntr_aCounter = null;
+                                            // every limit. A limit that fires first cancels the
+                                            // timer and releases the player of an earlier firing.
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        // Each tick stops the current player, builds a new one for
-                                        // this limit's sound and starts it. A multi-second
-                                        // duration therefore replays the clip roughly once per
-                                        // second instead of letting one clip run on.
+                                        // Each tick stops and releases the current player, builds
+                                        // a new one for this limit's sound and starts it. A
+                                        // multi-second duration therefore replays the clip roughly
+                                        // once per second instead of letting one clip run on.
                                         cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
                                                 try {
                                                     // The sound is picked by case-insensitive name. A
                                                     // name outside these five leaves mediaPlayer
-                                                    // pointing at the previous, already stopped
+                                                    // pointing at the previous, already released
                                                     // instance.
                                                     if (dbBeanArrayList.get(finalI).getSoundName().equalsIgnoreCase("Warning")) {
                                                         System.out.println("Warning ________::" + dbBeanArrayList.get(finalI).getId() + " :: " + "soundHERE:: " + dbBeanArrayList.get(finalI).getSoundName());
@@ -824,12 +842,13 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 }
                                             }
 
-                                            // Ending the sound timer stops the player that is
-                                            // current at that moment.
+                                            // Ending the sound timer stops and releases the player
+                                            // that is current at that moment.
                                             public void onFinish() {
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -878,15 +897,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -896,6 +916,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -936,14 +957,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
                                                                     try {
-                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
+                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
 
                                                                         alertShowMeter = dialogShowMeter.create();
                                                                         alertShowMeter.show();
@@ -960,7 +981,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                                         e.printStackTrace();
                                                                     }
                                                                     appTitle.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>"));
-                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
+                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
                                                                     showDialog();
 
                                                                 }
@@ -1001,6 +1022,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1043,15 +1065,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1061,6 +1084,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1101,7 +1125,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
@@ -1165,6 +1189,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1199,15 +1224,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1217,6 +1243,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1257,14 +1284,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
                                                                     try {
-                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
+                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
 
                                                                         alertShowMeter = dialogShowMeter.create();
                                                                         alertShowMeter.show();
@@ -1281,7 +1308,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                                         e.printStackTrace();
                                                                     }
                                                                     appTitle.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>"));
-                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
+                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
                                                                     showDialog();
 
                                                                 }
@@ -1321,6 +1348,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1382,15 +1410,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1400,6 +1429,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1440,7 +1470,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
@@ -1505,6 +1535,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1544,15 +1575,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1562,6 +1594,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1602,14 +1635,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
                                                                     try {
-                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
+                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
 
                                                                         alertShowMeter = dialogShowMeter.create();
                                                                         alertShowMeter.show();
@@ -1626,7 +1659,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                                         e.printStackTrace();
                                                                     }
                                                                     appTitle.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>"));
-                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
+                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
                                                                     showDialog();
 
                                                                 }
@@ -1667,6 +1700,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1704,15 +1738,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1722,6 +1757,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1762,7 +1798,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
@@ -1826,6 +1862,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1858,15 +1895,16 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter = null;
                                             cntr_aCounter.cancel();
+                                            cntr_aCounter = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         try {
-                                            mediaPlayer = null;
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1876,6 +1914,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("durationSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1916,14 +1955,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                             public void onTick(long millisUntilFinished) {
                                                                 System.out.println("check_for_alarm____________________millisUntilFinished");
 
-                                                                if (!Settings.canDrawOverlays(getActivity())) {
+                                                                if (getActivity() != null && !Settings.canDrawOverlays(getActivity())) {
                                                                     try {
                                                                         alertShowMeter.dismiss();
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
                                                                     try {
-                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
+                                                                        dialogShowMeter = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme).setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>")).setMessage(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>")).setIcon(R.drawable.playstore_icon);
 
                                                                         alertShowMeter = dialogShowMeter.create();
                                                                         alertShowMeter.show();
@@ -1940,7 +1979,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                                         e.printStackTrace();
                                                                     }
                                                                     appTitle.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Speed Limit Alarm" + "</font>"));
-                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed increased beyond " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
+                                                                    appDes.setText(Html.fromHtml("<font color='#FFFFFF'>" + "Your speed decreased below " + dbBeanArrayList.get(finalI).getSpeedValue() + " " + dbBeanArrayList.get(finalI).getKmMpH() + "</font>"));
                                                                     showDialog();
 
                                                                 }
@@ -1980,6 +2019,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                 System.out.println("finishSoundPlayed::");
                                                 try {
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -2059,7 +2099,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         // The peak is converted from m/s with the same multiplier as the current speed.
         tvMaxSpeed.setText(nf.format(maxSpeed * multiplier));
 
-        if (location.hasAltitude()) {
+        if (location.hasAccuracy()) {
 
             // The accuracy is in metres, rounded to whole numbers.
             tvAccuracy.setText(nf.format(location.getAccuracy()) + " m");
@@ -2222,10 +2262,13 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                 dialog.show();
     }
  /**
-  * Text-to-speech initialisation needs no follow-up here.
+  * Once the engine is ready it gets its language and rate.
   */
  public void onInit(int i) {
-
+        if (i == TextToSpeech.SUCCESS) {
+            textToSpeech.setLanguage(Locale.US);
+            textToSpeech.setSpeechRate(0.8f);
+        }
 }
     /**
      * The history list is read back from JSON in preferences. A missing key or unreadable JSON
@@ -2283,14 +2326,18 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
             String formattedDate = dateFormat.format(date);
             System.out.println(formattedDate);
             Date date2 = new Date();
-            // This is a 12-hour clock without an AM/PM marker, so 14:05:09 is stored as
-            // "02:05:09". Both formats use the default locale.
-            String strDateFormat2 = "hh:mm:ss";
+            // This is a 12-hour clock with an AM/PM marker, so 14:05:09 is stored as
+            // "02:05:09 PM". Both formats use the default locale.
+            String strDateFormat2 = "hh:mm:ss a";
             DateFormat dateFormat2 = new SimpleDateFormat(strDateFormat2);
             String formattedDate2 = dateFormat2.format(date2);
             System.out.println(formattedDate2);
             HistoryBean historyBeanObj = new HistoryBean();
-            historyBeanObj.setCrossedSpeed(dbBeanArrayList.get(i).getSpeedValue());
+            // The crossed speed is the filtered speed that was compared with the limit, rounded
+            // the same way.
+            NumberFormat speedFormat = NumberFormat.getNumberInstance();
+            speedFormat.setMaximumFractionDigits(0);
+            historyBeanObj.setCrossedSpeed(speedFormat.format(filtSpeed));
         historyBeanObj.setLimitSpeed(dbBeanArrayList.get(i).getSpeedValue());
             historyBeanObj.setDateStr(  "" +formattedDate);
             historyBeanObj.setSpeedType(dbBeanArrayList.get(i).getKmMpH());

@@ -115,9 +115,8 @@ public class SetAlarmFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This calls the lifecycle method directly instead of going through the framework,
-                // so the fragment stays attached.
-                onDestroy();
+                // Back goes through the activity, which returns to the Home tab.
+                getActivity().onBackPressed();
             }
         });
 
@@ -143,9 +142,8 @@ public class SetAlarmFragment extends Fragment {
 
         viewmodal = ViewModelProviders.of(this).get(ViewModal.class);
 
-        // The observer is tied to the activity's lifecycle, not the fragment's view, so it keeps
-        // running after this view is destroyed and calls getActivity() each time.
-        viewmodal.getAllCourses().observe(getActivity(), new Observer<List<CourseModal>>() {
+        // The observer is tied to the fragment's view, so it stops when this view is destroyed.
+        viewmodal.getAllCourses().observe(getViewLifecycleOwner(), new Observer<List<CourseModal>>() {
             @Override
             public void onChanged(List<CourseModal> models) {
                 // when the data is changed in our
@@ -256,11 +254,12 @@ public class SetAlarmFragment extends Fragment {
             @Override
             public void onItemClick(CourseModal model) {
                 ArrayList<CourseModelByMe> myArrayList = new ArrayList<>();
-                // A new observer is added on each click and never removed; each one appends the
-                // full list again to myArrayList when data changes.
+                // A new observer is added on each click; it fills myArrayList once and then
+                // removes itself.
                 viewmodal.getAllCourses().observe(getActivity(), new Observer<List<CourseModal>>() {
                     @Override
                     public void onChanged(List<CourseModal> models) {
+                        viewmodal.getAllCourses().removeObserver(this);
                         for (CourseModal noteModal : viewmodal.getAllCourses().getValue()) {
                             CourseModelByMe courseModelByMe = new CourseModelByMe();
                             courseModelByMe.setId("" + noteModal.getId());

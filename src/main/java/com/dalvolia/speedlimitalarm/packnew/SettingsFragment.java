@@ -193,7 +193,7 @@ public class SettingsFragment extends Fragment {
         // The cast in this handler, and in the camera, speed and duration handlers, requires the
         // hosting activity to be a TabsMainActivity; any other host throws ClassCastException on
         // click. Each handler commits the preference first and then calls onResume(), so the
-        // activity reads the new value.
+        // activity reads the new value; the speed and duration dialogs call it when they close.
         linearActive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,23 +262,21 @@ public class SettingsFragment extends Fragment {
         });
 
 
-        // Dialog.show() returns at once, so the host's onResume() below runs when the dialog
-        // opens, before the user has picked a speed.
+        // Dialog.show() returns at once, so the host's onResume() runs when the dialog closes,
+        // after the user has picked a speed.
         speedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 speedSelectedDialog();
-                ((TabsMainActivity) getActivity()).onResume();
             }
         });
 
-        // As with the speed dialog, onResume() runs as soon as the dialog is shown, not after a
-        // duration is chosen.
+        // As with the speed dialog, onResume() runs when the dialog closes, after a duration is
+        // chosen.
         videoDurationTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 durationSelectedDialog();
-                ((TabsMainActivity) getActivity()).onResume();
             }
         });
 
@@ -600,6 +598,8 @@ public class SettingsFragment extends Fragment {
         });
 
 
+        // The host rereads the settings once the dialog is closed, after the pick is saved.
+        dialog.setOnDismissListener(closed -> ((TabsMainActivity) getActivity()).onResume());
         dialog.show();
 
     }
@@ -664,6 +664,7 @@ public class SettingsFragment extends Fragment {
         });
 
 
+        dialog.setOnDismissListener(closed -> ((TabsMainActivity) getActivity()).onResume());
         dialog.show();
 
     }

@@ -3,21 +3,25 @@ package com.dalvolia.speedlimitalarm.gfgroomdatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolia.speedlimitalarm.Host;
 import com.dalvolia.speedlimitalarm.R;
+import com.dalvolia.speedlimitalarm.packnew.HomeFragment;
 import com.dalvolia.speedlimitalarm.packnew.SetAlarmFragment;
 import com.dalvolia.speedlimitalarm.packnew.TabsMainActivity;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +81,7 @@ public class SpeedAlarmsTest {
     }
 
     @Test
-    public void listShowsEveryAlarmOrTheNoAlertText() {
+    public void listShowsEveryAlarmOrTheNoAlertText() throws Exception {
         TabsMainActivity tabs = Host.tabs();
         SetAlarmFragment fragment = Host.tab(tabs, R.id.navigation_setalarm, SetAlarmFragment.class);
         Host.waitFor(() -> fragment.getView().findViewById(R.id.noAlertAdded).getVisibility() == View.VISIBLE);
@@ -89,6 +94,15 @@ public class SpeedAlarmsTest {
         View row = list(fragment).getChildAt(1);
         assertEquals("80 km/h", text(row, R.id.idTVCourseName));
         assertEquals("Game", text(row, R.id.idTVCourseDescription));
+
+        // Back returns to Home, and the list left behind stops following the alarms.
+        Field field = SetAlarmFragment.class.getDeclaredField("viewmodal");
+        field.setAccessible(true);
+        LiveData<List<CourseModal>> alarms = ((ViewModal) field.get(fragment)).getAllCourses();
+        fragment.getView().findViewById(R.id.backButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.shown(tabs, HomeFragment.class);
+        assertFalse(alarms.hasObservers());
     }
 
     @Test
@@ -154,6 +168,8 @@ public class SpeedAlarmsTest {
         assertEquals("There must be a minimum difference of 10 between two speed alarms.", message.getText().toString());
         assertFalse(form.isFinishing());
         assertEquals(1, stored().size());
+        // The refused save checks the list once, not again on every later change.
+        assertFalse(form.viewmodal.getAllCourses().hasObservers());
     }
 
     @Test
@@ -217,6 +233,9 @@ public class SpeedAlarmsTest {
     @Test
     public void olderListClosesHomeWithoutFailing() {
         ActivityController<RoomMainActivity> room = Robolectric.buildActivity(RoomMainActivity.class).setup();
+        // Turning the phone keeps the list open.
+        room.recreate();
+        assertNull(shadowOf(room.get()).getNextStartedActivity());
         room.get().findViewById(R.id.backButton).performClick();
         assertTrue(room.get().isFinishing());
         room.pause().stop().destroy();

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import android.widget.VideoView;
 import com.dalvolia.speedlimitalarm.Host;
 import com.dalvolia.speedlimitalarm.PlayVideoActivity;
 import com.dalvolia.speedlimitalarm.R;
+import com.dalvolia.speedlimitalarm.beans.VideosGallaryBean;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +49,7 @@ import java.util.Locale;
 @Config(qualifiers = "h1600dp")
 public class HistoryTest {
 
-    /** The phone's public Pictures folder, which HistoryActivity names. */
+    /** The phone's public Pictures folder, which HistoryActivity lists. */
     private static final File PICTURES = new File("/storage/emulated/0/Pictures");
     private final File[] videos = {new File(PICTURES, "Vid-20261201-101500.mp4"), new File(PICTURES, "Vid-20261202-111500.mp4")};
     private final File photo = new File(PICTURES, "photo.jpg");
@@ -125,6 +128,13 @@ public class HistoryTest {
         assertEquals("Sound Duration: 1 Sec", text(newest, R.id.soundDuration));
         assertEquals("Speed Type: km/h", text(newest, R.id.speedType));
         assertEquals("Longitude: 16.37\nLatitude: 48.2", text(newest, R.id.locationTV));
+
+        // An alarm at the same time on another day is kept.
+        HistoryBean nextDay = record("10:20:30", "60");
+        nextDay.setDateStr("14 Dec 2026");
+        storeRecords(record("10:20:30", "60"), nextDay);
+        assertEquals(2, ((ListView) open().findViewById(R.id.listView)).getChildCount());
+        assertEquals(2, Host.prefs().getString("historyData", "").split("timeStr").length - 1);
     }
 
     @Test
@@ -193,6 +203,48 @@ public class HistoryTest {
     }
 
     @Test
+    public void videoLogKeepsTheTenNewestRecordings() throws Exception {
+        PICTURES.mkdirs();
+        List<File> recordings = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            // The names sort the other way round from the recording times.
+            File file = new File(PICTURES, "Vid-" + (char) ('z' - i) + ".mp4");
+            assertTrue(file.createNewFile());
+            assertTrue(file.setLastModified(1_700_000_000_000L + i * 60_000L));
+            recordings.add(file);
+        }
+        try {
+            ListView list = open().findViewById(R.id.listView2);
+            assertEquals(10, list.getAdapter().getCount());
+            for (int i = 0; i < 14; i++) {
+                assertEquals(recordings.get(i).getName(), i >= 4, recordings.get(i).exists());
+            }
+            for (int row = 0; row < 10; row++) {
+                assertEquals(recordings.get(13 - row).getName(), ((VideosGallaryBean) list.getAdapter().getItem(row)).getName());
+            }
+        } finally {
+            for (File file : recordings) {
+                file.delete();
+            }
+        }
+    }
+
+    /** A phone on which no Pictures folder has been made yet. */
+    @Implements(Environment.class)
+    public static class NoPicturesFolder {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(System.getProperty("java.io.tmpdir"), "no-storage/" + type);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoPicturesFolder.class)
+    public void videoLogOpensWithoutAPicturesFolder() {
+        assertEquals(View.GONE, open().findViewById(R.id.RelativeShow2).getVisibility());
+    }
+
+    @Test
     public void leavingTurnsTheAlarmBackOn() {
         HistoryActivity history = open();
         assertEquals("off", Host.prefs().getString("gpsAlarmAndSound", null));
@@ -204,5 +256,12 @@ public class HistoryTest {
         assertEquals("off", Host.prefs().getString("gpsAlarmAndSound", null));
         history.onBackPressed();
         assertEquals("on", Host.prefs().getString("gpsAlarmAndSound", null));
+
+        // Leaving through Home turns the alarm on until the screen is back.
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
+        screen.pause().stop();
+        assertEquals("on", Host.prefs().getString("gpsAlarmAndSound", null));
+        screen.restart().start().resume();
+        assertEquals("off", Host.prefs().getString("gpsAlarmAndSound", null));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -85,7 +86,9 @@ public class HomeTest {
 
     @Test
     public void unitButtonsSwitchTheUnit() {
+        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", "1", "1", "true"));
         openHome();
+        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
         click(R.id.mph);
         assertEquals("m/h", text(R.id.digitsTV));
         assertEquals("mph", text(R.id.tvUnitc));
@@ -94,10 +97,18 @@ public class HomeTest {
         Host.startTracking();
         Host.fix(10);
         assertEquals("17", text(R.id.tvSpeed));
+        // The km/h limit is now compared in mph: 60 / 1.6 = 37.5, and 41 mph passes it.
+        Host.fix(20);
+        Host.fix(20);
+        String history = Host.prefs().getString("historyData", "");
+        assertTrue(history, history.contains("\"limitSpeed\":\"38\"") && history.contains("\"speedType\":\"m/h\""));
 
         click(R.id.kmh);
         assertEquals("km/h", text(R.id.digitsTV));
         assertEquals("1", Host.prefs().getString("unit", null));
+        // The peak of 20 m/s is kept across the switch.
+        Host.fix(5);
+        assertEquals("72", text(R.id.tvMaxSpeed));
     }
 
     @Test
@@ -136,7 +147,9 @@ public class HomeTest {
 
     @Test
     public void alertTypeButtonSavesTheMode() {
+        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", "1", "1", "true"));
         openHome();
+        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
         click(R.id.typesOfAlert);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.decreasing).performClick();
@@ -148,6 +161,12 @@ public class HomeTest {
         dialog.findViewById(R.id.both).performClick();
         dialog.findViewById(R.id.cancelSound).performClick();
         assertEquals("Decreasing", Host.prefs().getString("controlActivation", null));
+
+        // Below the limit the decreasing alarm says so.
+        Host.startTracking();
+        Host.fix(5);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your speed decreased below 60 km/h", message.getText().toString());
     }
 
     @Test
@@ -170,9 +189,14 @@ public class HomeTest {
         assertEquals("Speed Limit Alarm", ((TextView) popup.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         String history = Host.prefs().getString("historyData", "");
         assertTrue(history, history.contains("\"limitSpeed\":\"60\"") && history.contains("\"soundName\":\"Beep\""));
+        // The speed that crossed the limit is logged with it.
+        assertTrue(history, history.contains("\"crossedSpeed\":\"79\""));
 
+        // Each second the sound starts again, and the player before is let go.
+        MediaPlayer first = home.mediaPlayer;
         Host.fix(25);
         assertEquals(history, Host.prefs().getString("historyData", ""));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(shadowOf(home.mediaPlayer).isReallyPlaying());
 
@@ -180,6 +204,30 @@ public class HomeTest {
         Host.fix(30);
         assertTrue(shadowOf(home.mediaPlayer).isReallyPlaying());
         assertEquals(2, Host.prefs().getString("historyData", "").split("limitSpeed").length - 1);
+
+        // Crossing again while that alarm still runs: the new alarm plays its whole length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Host.fix(0);
+        Host.fix(30);
+        assertEquals(3, Host.prefs().getString("historyData", "").split("limitSpeed").length - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(shadowOf(home.mediaPlayer).isReallyPlaying());
+    }
+
+    @Test
+    public void homeLeftAndOpenedAgainLogsEachCrossingOnce() {
+        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", "3", "1", "true"));
+        openHome();
+        HomeFragment left = home;
+        Host.tab(tabs, R.id.navigation_settings, SettingsFragment.class);
+        home = Host.tab(tabs, R.id.navigation_home, HomeFragment.class);
+        assertFalse(left.viewmodal.getAllCourses().hasObservers());
+        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
+
+        Host.startTracking();
+        Host.fix(25);
+        Host.fix(25);
+        assertEquals(1, Host.prefs().getString("historyData", "").split("limitSpeed").length - 1);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class SettingsTabTest {
 
     private static void pick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int radio(int id) {
@@ -55,10 +56,13 @@ public class SettingsTabTest {
         screen = Host.tab(tabs, R.id.navigation_settings, SettingsFragment.class).getView();
         tap(R.id.linearActive);
         tap(R.id.frontLinear);
+        // The tabs take up the picked speed and video length.
         tap(R.id.speedText);
         pick(R.id.speed3);
+        assertEquals("30", tabs.speedValue);
         tap(R.id.videoDurationTV);
         pick(R.id.seconds20);
+        assertEquals("20", tabs.durationVideoValue);
         tap(R.id.mhLinear);
         tap(R.id.decreasing);
         assertEquals("yes", Host.prefs().getString("VideoRecording", null));
