@@ -54,6 +54,13 @@ public class HomeTest {
         home = Host.shown(tabs, HomeFragment.class);
     }
 
+    /** Home opened once a 60 km/h Beep limit of the given seconds is stored and shown to it. */
+    private void openHomeWithLimit(String seconds) {
+        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", seconds, "1", "true"));
+        openHome();
+        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
+    }
+
     private String text(int id) {
         return ((TextView) home.getView().findViewById(id)).getText().toString();
     }
@@ -86,9 +93,7 @@ public class HomeTest {
 
     @Test
     public void unitButtonsSwitchTheUnit() {
-        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", "1", "1", "true"));
-        openHome();
-        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
+        openHomeWithLimit("1");
         click(R.id.mph);
         assertEquals("m/h", text(R.id.digitsTV));
         assertEquals("mph", text(R.id.tvUnitc));
@@ -147,9 +152,7 @@ public class HomeTest {
 
     @Test
     public void alertTypeButtonSavesTheMode() {
-        new ViewModal(RuntimeEnvironment.getApplication()).insert(new CourseModal("60", "Beep", "km/h", "1", "1", "true"));
-        openHome();
-        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
+        openHomeWithLimit("1");
         click(R.id.typesOfAlert);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.decreasing).performClick();
@@ -171,10 +174,7 @@ public class HomeTest {
 
     @Test
     public void passingAnActiveAlarmSoundsItOnceAndLogsIt() {
-        ViewModal store = new ViewModal(RuntimeEnvironment.getApplication());
-        store.insert(new CourseModal("60", "Beep", "km/h", "3", "1", "true"));
-        openHome();
-        Host.waitFor(() -> home.dbBeanArrayList.size() == 1);
+        openHomeWithLimit("3");
         Host.startTracking();
 
         // The limit is checked between the two smoothings of a fix: 45, then 78.75 km/h.
