@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -32,36 +33,34 @@ public class SettingsActivity extends AppCompatActivity {
     ImageView radioIncreasing;
     LinearLayout setAlarmLayout;
 
-    @Override // androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        this.setAlarmLayout = (LinearLayout) findViewById(R.id.setAlarmLayout);
-        this.homeLayout = (LinearLayout) findViewById(R.id.homeLayout);
-        this.backButton = (ImageView) findViewById(R.id.backButton);
-        this.infoLayout = (LinearLayout) findViewById(R.id.infoLayout);
-        this.increasing = (LinearLayout) findViewById(R.id.increasing);
-        this.decreasing = (LinearLayout) findViewById(R.id.decreasing);
-        this.both = (LinearLayout) findViewById(R.id.both);
-        this.radioBoth = (ImageView) findViewById(R.id.radioBoth);
-        this.radioIncreasing = (ImageView) findViewById(R.id.radioIncreasing);
-        this.radioDecreasing = (ImageView) findViewById(R.id.radioDecreasing);
-        // Mode 0 is Context.MODE_PRIVATE. The preference file name comes from Utilities, so other
-        // screens reading "controlActivation" see the same store.
-        SharedPreferences sharedPreferences = getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, 0);
-        this.prefs = sharedPreferences;
+        this.setAlarmLayout = findViewById(R.id.setAlarmLayout);
+        this.homeLayout = findViewById(R.id.homeLayout);
+        this.backButton = findViewById(R.id.backButton);
+        this.infoLayout = findViewById(R.id.infoLayout);
+        this.increasing = findViewById(R.id.increasing);
+        this.decreasing = findViewById(R.id.decreasing);
+        this.both = findViewById(R.id.both);
+        this.radioBoth = findViewById(R.id.radioBoth);
+        this.radioIncreasing = findViewById(R.id.radioIncreasing);
+        this.radioDecreasing = findViewById(R.id.radioDecreasing);
+        // The preference file name comes from Utilities, so other screens reading
+        // "controlActivation" see the same store.
+        this.prefs = getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
         // Anything other than "Increasing" or "Decreasing" (compared ignoring case) falls through
         // to the third branch below. So the stored "Both (Increasing and Decreasing)" text, or any
         // unrecognised value, shows as Both. A missing key defaults to Increasing.
-        String controlSelection = sharedPreferences.getString("controlActivation", "Increasing");
+        String controlSelection = this.prefs.getString("controlActivation", "Increasing");
         System.out.println("here____________________" + controlSelection);
-        // 6 is PowerManager.SCREEN_DIM_WAKE_LOCK. The returned lock is neither stored nor acquired
-        // here; the window flag on the next line is what keeps the screen on.
-        PowerManager powerManager = (PowerManager) getSystemService("power");
-        powerManager.newWakeLock(6, "My wakelook");
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It keeps the display awake only
-        // while this window is visible.
-        getWindow().addFlags(128);
+        // The returned lock is neither stored nor acquired here; the window flag on the next line
+        // is what keeps the screen on.
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My wakelook");
+        // It keeps the display awake only while this window is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Each branch highlights exactly one of the three options: its radio icon is on and its
         // row is red, while the other two are off and blue. The click handlers below repeat the
         // same three-way pattern and must stay in step with these branches.
@@ -88,16 +87,15 @@ public class SettingsActivity extends AppCompatActivity {
             this.both.setBackgroundColor(getResources().getColor(R.color.km_tab_color_red));
         }
         this.increasing.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // commit() writes synchronously, so the new value is on disk before the toast
                 // claims success.
                 SharedPreferences.Editor editor = SettingsActivity.this.prefs.edit();
                 editor.putString("controlActivation", "Increasing");
                 editor.commit();
-                // 0 is Toast.LENGTH_SHORT. The toast appears on every tap, even when the option
-                // was already selected.
-                Toast.makeText(SettingsActivity.this, "Settings updated successfully", 0).show();
+                // The toast appears on every tap, even when the option was already selected.
+                Toast.makeText(SettingsActivity.this, "Settings updated successfully", Toast.LENGTH_SHORT).show();
                 SettingsActivity.this.radioIncreasing.setBackgroundResource(R.drawable.radio_on);
                 SettingsActivity.this.radioDecreasing.setBackgroundResource(R.drawable.radio_off);
                 SettingsActivity.this.radioBoth.setBackgroundResource(R.drawable.radio_off);
@@ -107,12 +105,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         this.decreasing.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = SettingsActivity.this.prefs.edit();
                 editor.putString("controlActivation", "Decreasing");
                 editor.commit();
-                Toast.makeText(SettingsActivity.this, "Settings updated successfully", 0).show();
+                Toast.makeText(SettingsActivity.this, "Settings updated successfully", Toast.LENGTH_SHORT).show();
                 SettingsActivity.this.radioIncreasing.setBackgroundResource(R.drawable.radio_off);
                 SettingsActivity.this.radioDecreasing.setBackgroundResource(R.drawable.radio_on);
                 SettingsActivity.this.radioBoth.setBackgroundResource(R.drawable.radio_off);
@@ -122,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         this.both.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = SettingsActivity.this.prefs.edit();
                 // This exact string is stored, not "Both". Readers that compare against
@@ -130,7 +128,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // wording is safe only where that fallback logic is used.
                 editor.putString("controlActivation", "Both (Increasing and Decreasing)");
                 editor.commit();
-                Toast.makeText(SettingsActivity.this, "Settings updated successfully", 0).show();
+                Toast.makeText(SettingsActivity.this, "Settings updated successfully", Toast.LENGTH_SHORT).show();
                 SettingsActivity.this.radioIncreasing.setBackgroundResource(R.drawable.radio_off);
                 SettingsActivity.this.radioDecreasing.setBackgroundResource(R.drawable.radio_off);
                 SettingsActivity.this.radioBoth.setBackgroundResource(R.drawable.radio_on);
@@ -140,13 +138,13 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SettingsActivity.this.finish();
             }
         });
         this.setAlarmLayout.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Opens a separate screen without finishing this one, so Back returns here.
                 Intent intent = new Intent(SettingsActivity.this, RoomMainActivity.class);
@@ -154,20 +152,19 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         this.infoLayout.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SettingsActivity.this, AboutUsActivity.class);
                 SettingsActivity.this.startActivity(intent);
             }
         });
         this.homeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SettingsActivity.this, TabsMainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If TabsMainActivity is already in the
-                // task, the activities above it are removed instead of stacking a new copy. This
-                // screen then finishes itself as well.
-                intent.addFlags(67108864);
+                // If TabsMainActivity is already in the task, the activities above it are removed
+                // instead of stacking a new copy. This screen then finishes itself as well.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 SettingsActivity.this.startActivity(intent);
                 SettingsActivity.this.finish();
             }
