@@ -338,12 +338,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
             }
 
         });
-        tvSpeed = (TextView) v.findViewById(R.id.tvSpeed);
-        tvMaxSpeed = (TextView) v.findViewById(R.id.tvMaxSpeed);
-        txtdistance = (TextView) v.findViewById(R.id.txtdistance);
-        tvUnit = (TextView) v.findViewById(R.id.tvUnitc);
-        tvAccuracy = (TextView) v.findViewById(R.id.tvAccuracy);
-        tvHeading = (TextView) v.findViewById(R.id.tvHeading);
+        tvSpeed = v.findViewById(R.id.tvSpeed);
+        tvMaxSpeed = v.findViewById(R.id.tvMaxSpeed);
+        txtdistance = v.findViewById(R.id.txtdistance);
+        tvUnit = v.findViewById(R.id.tvUnitc);
+        tvAccuracy = v.findViewById(R.id.tvAccuracy);
+        tvHeading = v.findViewById(R.id.tvHeading);
          dlat = 33.633;
          dlon = 72.969477;
 
@@ -517,8 +517,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(AppController.getContext(), R.style.MyDialogTheme));
         LayoutInflater inflater = (LayoutInflater) AppController.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_layout, null);
-         appTitle=(TextView) dialogView.findViewById(R.id.appTitle);
-        appDes=(TextView) dialogView.findViewById(R.id.appDecription);
+         appTitle=dialogView.findViewById(R.id.appTitle);
+        appDes=dialogView.findViewById(R.id.appDecription);
 
         dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
@@ -2233,8 +2233,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                 window.setAttributes(wlp);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); //Controlling width and height.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final TextView allowBtn=(TextView)dialog.findViewById(R.id.allowBtn);
-                final TextView donotallowBtn=(TextView)dialog.findViewById(R.id.donotallowBtn);
+                final TextView allowBtn=dialog.findViewById(R.id.allowBtn);
+                final TextView donotallowBtn=dialog.findViewById(R.id.donotallowBtn);
                 allowBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2389,11 +2389,11 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
 
         dialog.setContentView(R.layout.dialog_select_alert_type);
 
-        TextView increasing = (TextView) dialog.findViewById(R.id.increasing);
-        TextView decreasing = (TextView) dialog.findViewById(R.id.decreasing);
-        TextView both = (TextView) dialog.findViewById(R.id.both);
-        Button saveBt = (Button) dialog.findViewById(R.id.saveSound);
-        Button cancelBt = (Button) dialog.findViewById(R.id.cancelSound);
+        TextView increasing = dialog.findViewById(R.id.increasing);
+        TextView decreasing = dialog.findViewById(R.id.decreasing);
+        TextView both = dialog.findViewById(R.id.both);
+        Button saveBt = dialog.findViewById(R.id.saveSound);
+        Button cancelBt = dialog.findViewById(R.id.cancelSound);
          activeAlertValue = prefs.getString("controlActivation", "Increasing");
         System.out.println("here____________________"+activeAlertValue);
 

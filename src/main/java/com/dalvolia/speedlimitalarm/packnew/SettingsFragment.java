@@ -81,31 +81,31 @@ public class SettingsFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        speedText = (TextView) view.findViewById(R.id.speedText);
-        videoDurationTV = (TextView) view.findViewById(R.id.videoDurationTV);
-        linearActive = (LinearLayout) view.findViewById(R.id.linearActive);
-        activeImage = (ImageView) view.findViewById(R.id.activeImage);
-        activeText = (TextView) view.findViewById(R.id.activeText);
-        linearDeactive = (LinearLayout) view.findViewById(R.id.linearDeactive);
-        deactiveImage = (ImageView) view.findViewById(R.id.deactiveImage);
-        deactiveText = (TextView) view.findViewById(R.id.deactiveText);
-        frontLinear = (LinearLayout) view.findViewById(R.id.frontLinear);
-        frontImage = (ImageView) view.findViewById(R.id.frontImage);
-        frontText = (TextView) view.findViewById(R.id.frontText);
-        backLinear = (LinearLayout) view.findViewById(R.id.backLinear);
-        backImage = (ImageView) view.findViewById(R.id.backImage);
-        backText = (TextView) view.findViewById(R.id.backText);
-        backButton = (ImageView) view.findViewById(R.id.backButton);
-        increasing = (LinearLayout) view.findViewById(R.id.increasing);
-        decreasing = (LinearLayout) view.findViewById(R.id.decreasing);
-        both = (LinearLayout) view.findViewById(R.id.both);
-        radioBoth = (ImageView) view.findViewById(R.id.radioBoth);
-        radioIncreasing = (ImageView) view.findViewById(R.id.radioIncreasing);
-        radioDecreasing = (ImageView) view.findViewById(R.id.radioDecreasing);
-        kmLinear = (LinearLayout) view.findViewById(R.id.kmLinear);
-        mhLinear = (LinearLayout) view.findViewById(R.id.mhLinear);
-        kmRadio = (ImageView) view.findViewById(R.id.kmRadio);
-        mhRadio = (ImageView) view.findViewById(R.id.mhRadio);
+        speedText = view.findViewById(R.id.speedText);
+        videoDurationTV = view.findViewById(R.id.videoDurationTV);
+        linearActive = view.findViewById(R.id.linearActive);
+        activeImage = view.findViewById(R.id.activeImage);
+        activeText = view.findViewById(R.id.activeText);
+        linearDeactive = view.findViewById(R.id.linearDeactive);
+        deactiveImage = view.findViewById(R.id.deactiveImage);
+        deactiveText = view.findViewById(R.id.deactiveText);
+        frontLinear = view.findViewById(R.id.frontLinear);
+        frontImage = view.findViewById(R.id.frontImage);
+        frontText = view.findViewById(R.id.frontText);
+        backLinear = view.findViewById(R.id.backLinear);
+        backImage = view.findViewById(R.id.backImage);
+        backText = view.findViewById(R.id.backText);
+        backButton = view.findViewById(R.id.backButton);
+        increasing = view.findViewById(R.id.increasing);
+        decreasing = view.findViewById(R.id.decreasing);
+        both = view.findViewById(R.id.both);
+        radioBoth = view.findViewById(R.id.radioBoth);
+        radioIncreasing = view.findViewById(R.id.radioIncreasing);
+        radioDecreasing = view.findViewById(R.id.radioDecreasing);
+        kmLinear = view.findViewById(R.id.kmLinear);
+        mhLinear = view.findViewById(R.id.mhLinear);
+        kmRadio = view.findViewById(R.id.kmRadio);
+        mhRadio = view.findViewById(R.id.mhRadio);
         // All settings live in the single private preferences file named by
         // Utilities.SHARED_PREFERENCES_NAME. The keys used here must match whatever other code
         // reads them.
@@ -398,15 +398,15 @@ public class SettingsFragment extends Fragment {
         // dialog_select_speed, or the setText calls will fail.
         dialog.setContentView(R.layout.dialog_select_speed);
 
-        final TextView speed1 = (TextView) dialog.findViewById(R.id.speed1);
-        final TextView speed2 = (TextView) dialog.findViewById(R.id.speed2);
-        final TextView speed3 = (TextView) dialog.findViewById(R.id.speed3);
-        final TextView speed4 = (TextView) dialog.findViewById(R.id.speed4);
-        final TextView speed5 = (TextView) dialog.findViewById(R.id.speed5);
-        final TextView speed6 = (TextView) dialog.findViewById(R.id.speed6);
-        final TextView speed7 = (TextView) dialog.findViewById(R.id.speed7);
-        final TextView speed8 = (TextView) dialog.findViewById(R.id.speed8);
-        final TextView speed9 = (TextView) dialog.findViewById(R.id.speed9);
+        final TextView speed1 = dialog.findViewById(R.id.speed1);
+        final TextView speed2 = dialog.findViewById(R.id.speed2);
+        final TextView speed3 = dialog.findViewById(R.id.speed3);
+        final TextView speed4 = dialog.findViewById(R.id.speed4);
+        final TextView speed5 = dialog.findViewById(R.id.speed5);
+        final TextView speed6 = dialog.findViewById(R.id.speed6);
+        final TextView speed7 = dialog.findViewById(R.id.speed7);
+        final TextView speed8 = dialog.findViewById(R.id.speed8);
+        final TextView speed9 = dialog.findViewById(R.id.speed9);
 
 
         // The unit is captured once, when the dialog opens, and is final so the click handlers can
@@ -615,9 +615,9 @@ public class SettingsFragment extends Fragment {
         // The three duration views must exist in dialog_select_video_duration.
         dialog.setContentView(R.layout.dialog_select_video_duration);
 
-        final TextView seconds10 = (TextView) dialog.findViewById(R.id.seconds10);
-        final TextView seconds20 = (TextView) dialog.findViewById(R.id.seconds20);
-        final TextView seconds30 = (TextView) dialog.findViewById(R.id.seconds30);
+        final TextView seconds10 = dialog.findViewById(R.id.seconds10);
+        final TextView seconds20 = dialog.findViewById(R.id.seconds20);
+        final TextView seconds30 = dialog.findViewById(R.id.seconds30);
 
 
         seconds10.setOnClickListener(new View.OnClickListener() {
