@@ -21,13 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Launch screen that forwards to TabsMainActivity after a fixed delay; it also holds methodHere,
- * which plays an alert sound while the given speed is above an active km/h limit.
+ * Launch screen that forwards to TabsMainActivity after a fixed delay; it also holds
+ * soundAlarmAboveLimit, which plays an alert sound while the given speed is above an active km/h
+ * limit.
  */
 public class SplashActivity extends AppCompatActivity {
 
 
-    CountDownTimer cntr_aCounter;
+    CountDownTimer alarmTimer;
 
 
     ArrayList<DbBean> dbBeanArrayList = new ArrayList<>();
@@ -107,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
      * Integer.parseInt throws NumberFormatException; viewmodal must already be set and the
      * LiveData must already hold a value, or the loop sees null.
      */
-    public void methodHere(final String filtSpeed) {
+    public void soundAlarmAboveLimit(final String filtSpeed) {
 
 
 
@@ -149,11 +150,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 // Sound duration is stored as text in seconds; a non-numeric value throws here and
                 // ends the whole call.
-                final int dursln = Integer.parseInt(dbBeanArrayList.get(i).getSoundDuration());
-                System.out.println("durationofSound:: " + dursln);
-                String courseSpee = dbBeanArrayList.get(i).getSpeedValue();
+                final int soundSeconds = Integer.parseInt(dbBeanArrayList.get(i).getSoundDuration());
+                System.out.println("durationofSound:: " + soundSeconds);
+                String courseSpeed = dbBeanArrayList.get(i).getSpeedValue();
 
-                System.out.println("filtSpeed:: " + filtSpeed + " courseSpeed:: " + courseSpee);
+                System.out.println("filtSpeed:: " + filtSpeed + " courseSpeed:: " + courseSpeed);
 
 
                 if (dbBeanArrayList.get(i).getActiveCheck().equalsIgnoreCase("1")) {
@@ -161,9 +162,9 @@ public class SplashActivity extends AppCompatActivity {
                     // Only limits marked "km/h" are compared; any other unit is only logged.
                     if (dbBeanArrayList.get(i).getKmMpH().equalsIgnoreCase("km/h")) {
 
-                        if (Integer.parseInt(filtSpeed) > Integer.parseInt(courseSpee)) {
+                        if (Integer.parseInt(filtSpeed) > Integer.parseInt(courseSpeed)) {
 
-                            System.out.println("filtSpeed111:: " + filtSpeed + " courseSpeed111:: " + courseSpee);
+                            System.out.println("filtSpeed111:: " + filtSpeed + " courseSpeed111:: " + courseSpeed);
 
 
                             // The "false" flag set below keeps the alarm from restarting on every
@@ -171,17 +172,17 @@ public class SplashActivity extends AppCompatActivity {
                             // limit sets it back to "true".
                             if (dbBeanArrayList.get(i).getPlaySound().equalsIgnoreCase("true")) {
 
-                                final int finaldigiti = i;
+                                final int beanIndex = i;
                                 // The timer takes milliseconds, so a 5 second sound gives 5000 ms
                                 // and about five ticks one second apart.
-                                int durationSoundHereValue = dursln * 1000;
-                                System.out.println("durationSoundHereValue::" + durationSoundHereValue);
+                                int soundMillis = soundSeconds * 1000;
+                                System.out.println("durationSoundHereValue::" + soundMillis);
 
                                 // Any earlier alarm timer is stopped first, so only one countdown
                                 // drives the player; on the first alarm the field is null and the
                                 // exception is caught.
                                 try {
-                                    cntr_aCounter.cancel();
+                                    alarmTimer.cancel();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -197,12 +198,12 @@ public class SplashActivity extends AppCompatActivity {
                                 // Each tick stops and releases the current player and starts the
                                 // chosen sound again, so the sound restarts every second until the
                                 // countdown ends.
-                                cntr_aCounter = new CountDownTimer(durationSoundHereValue, 1000) {
+                                alarmTimer = new CountDownTimer(soundMillis, 1000) {
                                     @Override
 
                                     public void onTick(long l) {
 
-                                        System.out.println("durationSoundPlayed::" + dursln);
+                                        System.out.println("durationSoundPlayed::" + soundSeconds);
 
                                         try {
                                             mediaPlayer.stop();
@@ -217,20 +218,20 @@ public class SplashActivity extends AppCompatActivity {
                                         // Sound names are matched without regard to case; an
                                         // unknown name leaves the released player in place, and
                                         // starting it fails.
-                                        if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Warning")) {
+                                        if (dbBeanArrayList.get(beanIndex).getSoundName().equalsIgnoreCase("Warning")) {
 
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.barking);
                                         } else
-                                            if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Beep")) {
+                                            if (dbBeanArrayList.get(beanIndex).getSoundName().equalsIgnoreCase("Beep")) {
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.beep);
                                         } else
-                                            if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Game")) {
+                                            if (dbBeanArrayList.get(beanIndex).getSoundName().equalsIgnoreCase("Game")) {
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.game);
                                         } else
-                                            if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Sweep")) {
+                                            if (dbBeanArrayList.get(beanIndex).getSoundName().equalsIgnoreCase("Sweep")) {
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.sweep);
                                         } else
-                                            if (dbBeanArrayList.get(finaldigiti).getSoundName().equalsIgnoreCase("Whistle")) {
+                                            if (dbBeanArrayList.get(beanIndex).getSoundName().equalsIgnoreCase("Whistle")) {
                                             mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.whistle);
                                         }
 
@@ -256,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
                                         }
 
                                         try {
-                                            cntr_aCounter.cancel();
+                                            alarmTimer.cancel();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -273,10 +274,10 @@ public class SplashActivity extends AppCompatActivity {
 
                         // At or below the limit the alarm is re-armed, so the next reading above
                         // the limit plays it again.
-                        if (Integer.parseInt(filtSpeed) <= Integer.parseInt(courseSpee)) {
+                        if (Integer.parseInt(filtSpeed) <= Integer.parseInt(courseSpeed)) {
                             dbBeanArrayList.get(i).setPlaySound("true");
 
-                            System.out.println("filtSpeed222:: " + filtSpeed + " courseSpeed222:: " + courseSpee);
+                            System.out.println("filtSpeed222:: " + filtSpeed + " courseSpeed222:: " + courseSpeed);
 
 
                         }

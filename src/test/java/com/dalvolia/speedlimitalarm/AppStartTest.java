@@ -65,13 +65,13 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.viewmodal = store;
 
-        splash.methodHere("70");
+        splash.soundAlarmAboveLimit("70");
         shadowOf(Looper.getMainLooper()).idle();
-        CountDownTimer alarm = splash.cntr_aCounter;
+        CountDownTimer alarm = splash.alarmTimer;
         MediaPlayer first = splash.mediaPlayer;
         assertTrue(shadowOf(first).isReallyPlaying());
-        splash.methodHere("75");
-        assertSame(alarm, splash.cntr_aCounter);
+        splash.soundAlarmAboveLimit("75");
+        assertSame(alarm, splash.alarmTimer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }

@@ -115,8 +115,8 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
     String tempRun = "false";
 
     AlertDialog alertShowMeter;
-    int i = 0;
-    CountDownTimer cntr_aCounter;
+    int brightnessState = 0;
+    CountDownTimer alarmTimer;
     ProgressDialog pDialog;
     private ArrayList<HistoryBean> historyBeanArrayList;
 
@@ -231,15 +231,15 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
         RelativeClick.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // i holds the toggle state, 1 for full brightness and 0 for minimum. It starts at
-                // 0, so the first tap sets full brightness.
-                if (i == 1) {
+                // brightnessState holds the toggle state, 1 for full brightness and 0 for minimum.
+                // It starts at 0, so the first tap sets full brightness.
+                if (brightnessState == 1) {
                     WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                     // A value of 0F is the lowest brightness this window can request, and 1F is
                     // full.
                     lp.screenBrightness = 0F;
                     getActivity().getWindow().setAttributes(lp);
-                    i = 0;
+                    brightnessState = 0;
                     settingLight.setBackgroundResource(R.drawable.bright_off);
                     lightText.setText("Brightness Off");
                     lightText.setTextColor(Color.parseColor("#ffffff"));
@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                     WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                     lp.screenBrightness = 1F;
                     getActivity().getWindow().setAttributes(lp);
-                    i = 1;
+                    brightnessState = 1;
                     settingLight.setBackgroundResource(R.drawable.bright_on);
                     lightText.setText("Brightness On");
                     lightText.setTextColor(Color.parseColor("#ffc000"));
@@ -691,15 +691,15 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         // The duration is converted from seconds to milliseconds
                                         // for the timer. A duration of 3 gives 3000 ms, with ticks
                                         // about one second apart.
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
                                             // The timer and player are single fields shared by
                                             // every limit. A limit that fires first cancels the
                                             // timer and releases the player of an earlier firing.
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -715,7 +715,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         // a new one for this limit's sound and starts it. A
                                         // multi-second duration therefore replays the clip roughly
                                         // once per second instead of letting one clip run on.
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -853,7 +853,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -862,14 +862,14 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         // The latch is set only after the timer starts. Later
                                         // updates above the limit then skip this block until the
                                         // speed returns to or below the limit.
                                         dbBeanArrayList.get(i).setPlaySound("false");
                                         // One history entry is written per firing, not per update
                                         // spent past the limit.
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 // This re-arms the Increasing latch. It must stay a separate check
@@ -893,12 +893,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) < Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getPlaySound().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -910,7 +910,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1027,7 +1027,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1036,9 +1036,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setPlaySound("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 // This re-arms the Decreasing latch. Equality counts as back above
@@ -1061,12 +1061,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) > Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getBothInc().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1078,7 +1078,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1194,7 +1194,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1203,9 +1203,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setBothInc("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) <= Integer.parseInt(courseSpeed)) {
@@ -1220,12 +1220,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) < Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getBothDec().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1237,7 +1237,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1353,7 +1353,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1362,9 +1362,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setBothDec("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) >= Integer.parseInt(courseSpeed)) {
@@ -1406,12 +1406,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) > Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getPlaySound().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1423,7 +1423,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1540,7 +1540,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1549,9 +1549,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setPlaySound("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) <= Integer.parseInt(courseSpeed)) {
@@ -1571,12 +1571,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) < Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getPlaySound().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1588,7 +1588,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1705,7 +1705,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1714,9 +1714,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setPlaySound("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) >= Integer.parseInt(courseSpeed)) {
@@ -1734,12 +1734,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) > Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getBothInc().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1751,7 +1751,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -1867,7 +1867,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1876,9 +1876,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setBothInc("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) <= Integer.parseInt(courseSpeed)) {
@@ -1891,12 +1891,12 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                 if (Integer.parseInt(filtSpeedValue) < Integer.parseInt(courseSpeed)) {
                                     System.out.println("filtSpeed111:: " + filtSpeedValue + " " + "courseSpeed111:: " + courseSpeed);
                                     if (dbBeanArrayList.get(i).getBothDec().equalsIgnoreCase("true")) {
-                                        int durationofSound1 = durationofSound * 1000;
+                                        int soundMillis = durationofSound * 1000;
                                         final int finalI = i;
                                         System.out.println("finalI___________________:: " + finalI + " i_________________:: " + i);
                                         try {
-                                            cntr_aCounter.cancel();
-                                            cntr_aCounter = null;
+                                            alarmTimer.cancel();
+                                            alarmTimer = null;
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1908,7 +1908,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        cntr_aCounter = new CountDownTimer(durationofSound1, 1000) {
+                                        alarmTimer = new CountDownTimer(soundMillis, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 System.out.println("durationSoundPlayed::");
@@ -2024,7 +2024,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                                     e.printStackTrace();
                                                 }
                                                 try {
-                                                    cntr_aCounter.cancel();
+                                                    alarmTimer.cancel();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -2033,9 +2033,9 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
                                             }
 
                                         };
-                                        cntr_aCounter.start();
+                                        alarmTimer.start();
                                         dbBeanArrayList.get(i).setBothDec("false");
-                                        calledMethodForHistory(i, lat, lng);
+                                        addToHistory(i, lat, lng);
                                     }
                                 }
                                 if (Integer.parseInt(filtSpeedValue) >= Integer.parseInt(courseSpeed)) {
@@ -2317,7 +2317,7 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
      * The stored history is reloaded, one entry is appended and the whole list is written back on
      * every alert. Any failure is logged and the entry is dropped.
      */
-    public void calledMethodForHistory(int i,double latDouble,double longDouble) {
+    public void addToHistory(int i,double latDouble,double longDouble) {
         try {
             alreadyHaveData();
             Date date = new Date();
@@ -2354,18 +2354,17 @@ public class HomeFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     /**
-     * The type parameter is named HistoryBean and hides the imported class, so this works for any
-     * element type. It keeps the first of each equal element, by equals(), in the original order.
-     * For example, [a, b, a, c] becomes [a, b, c]. The contains() call makes it quadratic in the
-     * list size.
+     * This works for any element type. It keeps the first of each equal element, by equals(), in
+     * the original order. For example, [a, b, a, c] becomes [a, b, c]. The contains() call makes it
+     * quadratic in the list size.
      */
-    public static <HistoryBean> ArrayList<HistoryBean> removeDuplicates(ArrayList<HistoryBean> list) {
+    public static <T> ArrayList<T> removeDuplicates(ArrayList<T> list) {
 
         // Create a new ArrayList
-        ArrayList<HistoryBean> newList = new ArrayList<HistoryBean>();
+        ArrayList<T> newList = new ArrayList<T>();
 
         // Traverse through the first list
-        for (HistoryBean element : list) {
+        for (T element : list) {
 
             // If this element is not present in newList
             // then add it

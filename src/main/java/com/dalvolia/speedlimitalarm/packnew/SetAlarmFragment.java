@@ -73,7 +73,7 @@ public class SetAlarmFragment extends Fragment {
     double lat, lon;
     private ArrayList<String> savedSoundList;
     RelativeLayout relativeView2;
-    CountDownTimer cntr_aCounter;
+    CountDownTimer alarmTimer;
     DbBean dbBean;
 
     public SetAlarmFragment() {
