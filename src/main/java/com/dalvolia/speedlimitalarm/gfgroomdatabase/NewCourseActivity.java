@@ -211,20 +211,20 @@ public class NewCourseActivity extends AppCompatActivity {
                 String courseDescription = idEdtCourseDescription.getText().toString();
 
                 String courseDuration = prefs.getString("unit", "1");
-                String coueseDurationStr = "";
+                String courseDurationStr = "";
                 if (courseDuration.equalsIgnoreCase("1")) {
                     // 1 for km & 2 for mph
-                    coueseDurationStr = "km/h";
+                    courseDurationStr = "km/h";
                 } else {
                     // 1 for km & 2 for mph
-                    coueseDurationStr = "m/h";
+                    courseDurationStr = "m/h";
                 }
 
                 String courseDuration1 = durationTV.getText().toString();
 
                 // on below line we are checking is the text field
                 // is empty or not.
-                if (courseName.isEmpty() || courseDescription.isEmpty() || coueseDurationStr.isEmpty()) {
+                if (courseName.isEmpty() || courseDescription.isEmpty() || courseDurationStr.isEmpty()) {
                     // if the text fields are empty
                     // then show the below message.
                     Toast.makeText(NewCourseActivity.this, "Please enter speed limit", Toast.LENGTH_SHORT).show();
@@ -259,21 +259,21 @@ public class NewCourseActivity extends AppCompatActivity {
                                     savedSoundList = gson.fromJson(json, type);
                                     if (savedSoundList == null) {
                                         savedSoundList = new ArrayList<>();
-                                        savedCode(courseDuration1, courseName, coueseDurationStr, courseDescription);
+                                        savedCode(courseDuration1, courseName, courseDurationStr, courseDescription);
                                         System.out.println("HERE___1");
                                     } else {
                                         if (savedSoundList.size() > 0) {
-                                            int a_value = 0;
-                                            int x = 0;
-                                            // a_value counts how many saved entries match the
-                                            // chosen sound. x keeps the index of the last match,
-                                            // and it is the only one removed later.
+                                            int matchCount = 0;
+                                            int lastMatch = 0;
+                                            // matchCount counts how many saved entries match the
+                                            // chosen sound. lastMatch keeps the index of the last
+                                            // match, and it is the only one removed later.
                                             for (int i = 0; i < savedSoundList.size(); i++) {
                                                 if (savedSoundList.get(i).equalsIgnoreCase(courseDescription)) {
-                                                    a_value = a_value + 1;
+                                                    matchCount = matchCount + 1;
                                                     System.out.println("savedSound___ " + savedSoundList.get(i) + ", courseDes____ " + courseDescription);
-                                                    System.out.println("a_valueHEREe___________" + a_value);
-                                                    x = i;
+                                                    System.out.println("a_valueHEREe___________" + matchCount);
+                                                    lastMatch = i;
                                                 }
                                             }
                                             // The edit path is chosen by whether the title passed
@@ -292,15 +292,15 @@ public class NewCourseActivity extends AppCompatActivity {
                                                 // entry per alarm instead of growing the list. The
                                                 // removal runs once for each entry in myArrayList
                                                 // whose id equals modelID.
-                                                if (a_value >= 1) {
+                                                if (matchCount >= 1) {
                                                     for (int i = 0; i < myArrayList.size(); i++) {
                                                         System.out.println("From_myArray_ID___" + myArrayList.get(i).getId());
                                                         System.out.println("clicked_ID" + clickedID);
                                                         if (clickedID.equalsIgnoreCase(myArrayList.get(i).getId())) {
                                                             System.out.println("HERE___:: " + myArrayList.get(i).getCourseDescription());
                                                             System.out.println("yes_Changed_______________");
-                                                            savedSoundList.remove(x);
-                                                            savedCode(courseDuration1, courseName, coueseDurationStr, courseDescription);
+                                                            savedSoundList.remove(lastMatch);
+                                                            savedCode(courseDuration1, courseName, courseDurationStr, courseDescription);
                                                         }
                                                     }
                                                 }
@@ -310,20 +310,20 @@ public class NewCourseActivity extends AppCompatActivity {
                                                 // opened, is removed first. Removing inside this
                                                 // loop shifts later items down, so the next element
                                                 // is skipped after each removal.
-                                                if (a_value == 0) {
+                                                if (matchCount == 0) {
                                                     for (int i = 0; i < savedSoundList.size(); i++) {
                                                         if (savedSoundList.get(i).equalsIgnoreCase(idEdtCourseDescriptionStrTemp)) {
                                                             savedSoundList.remove(i);
                                                         }
                                                     }
-                                                    savedCode(courseDuration1, courseName, coueseDurationStr, courseDescription);
+                                                    savedCode(courseDuration1, courseName, courseDurationStr, courseDescription);
                                                 }
                                             } else {
-                                                savedCode(courseDuration1, courseName, coueseDurationStr, courseDescription);
+                                                savedCode(courseDuration1, courseName, courseDurationStr, courseDescription);
                                             }
                                         } else {
                                             System.out.println("HERE___5");
-                                            savedCode(courseDuration1, courseName, coueseDurationStr, courseDescription);
+                                            savedCode(courseDuration1, courseName, courseDurationStr, courseDescription);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -349,10 +349,10 @@ public class NewCourseActivity extends AppCompatActivity {
     // on below line we have
     // created a new method for
     // opening our MainActivity.
-    private void saveCourse(String courseName, String courseDesc, String courseDuration, String s, String checkValue, String playSound) {
+    private void saveCourse(String courseName, String courseDesc, String courseDuration, String soundDuration, String checkValue, String playSound) {
 
 
-        System.out.println("soundDuration:: " + s);
+        System.out.println("soundDuration:: " + soundDuration);
         // on below line we are creating a new intent.
         Intent i = new Intent();
 
@@ -360,7 +360,7 @@ public class NewCourseActivity extends AppCompatActivity {
         i.putExtra(EXTRA_COURSE_NAME, courseName);
         i.putExtra(EXTRA_DESCRIPTION, courseDesc);
         i.putExtra(EXTRA_DURATION, courseDuration);
-        i.putExtra(EXTRA_SOUND_DURATION, s);
+        i.putExtra(EXTRA_SOUND_DURATION, soundDuration);
         i.putExtra(EXTRA_ACTIVE, checkValue);
         i.putExtra(EXTRA_PLAY_SOUND, playSound);
 
@@ -635,19 +635,19 @@ public class NewCourseActivity extends AppCompatActivity {
     }
 
     String idEdtCourseDescriptionStrTemp;
-    int jk = 1;
+    int addDuplicate = 1;
 
     /**
-     * Saves one alarm after the sound-list bookkeeping. s1 is the duration label, such as "10
-     * seconds". The first word is the seconds value that is stored, so "10 seconds" gives "10". A
-     * label with no space would make parts[1] throw ArrayIndexOutOfBoundsException.
+     * Saves one alarm after the sound-list bookkeeping. durationText is the duration label, such as
+     * "10 seconds". The first word is the seconds value that is stored, so "10 seconds" gives "10".
+     * A label with no space would make parts[1] throw ArrayIndexOutOfBoundsException.
      */
-    public void savedCode(String s1, String courseName, String coueseDurationStr, String courseDescription) {
+    public void savedCode(String durationText, String courseName, String courseDurationStr, String courseDescription) {
         singleToastValue = 1;
-        String[] parts = s1.split(" ");
-        String s = parts[0]; // number of seconds
-        String s2 = parts[1];
-        System.out.println("sHERE:: " + s);
+        String[] parts = durationText.split(" ");
+        String seconds = parts[0]; // number of seconds
+        String secondsWord = parts[1];
+        System.out.println("sHERE:: " + seconds);
 
 
         // Check the stored alarms before saving this one. The observer runs once for this tap and
@@ -656,33 +656,33 @@ public class NewCourseActivity extends AppCompatActivity {
             @Override
             public void onChanged(List<CourseModal> list) {
                 viewmodal.getAllCourses().removeObserver(this);
-                // nad becomes 2 when another stored alarm already has the same speed and unit.
-                // diffFiveTimes becomes 1 when another alarm of the same unit is under 10 away.
+                // editDuplicate becomes 2 when another stored alarm already has the same speed and
+                // unit. tooClose becomes 1 when another alarm of the same unit is under 10 away.
                 // Both start afresh on every save tap.
-                int nad = 1;
-                int diffFiveTimes = 0;
+                int editDuplicate = 1;
+                int tooClose = 0;
                 if (titleStr.contains("EDIT")) {
                     for (CourseModal model : viewmodal.getAllCourses().getValue()) {
                         System.out.println("modelID:: " + getIntent().getStringExtra("modelID") + " speedHERE:: " + model.getId());
                         System.out.println("getCourseName:: " + model.getCourseName() + " courseName:: " + courseName);
-                        System.out.println("getCourseDuration:: " + model.getCourseDuration() + " courseDuration:: " + coueseDurationStr);
+                        System.out.println("getCourseDuration:: " + model.getCourseDuration() + " courseDuration:: " + courseDurationStr);
 
                         // The stored alarm with the id being edited is skipped, so re-saving an
                         // alarm unchanged does not count as a duplicate. modelID must be a numeric
                         // string, or Integer.parseInt throws.
-                        if (model.getCourseName().equalsIgnoreCase(courseName) && model.getCourseDuration().equalsIgnoreCase(coueseDurationStr) && model.getId() != Integer.parseInt(getIntent().getStringExtra("modelID"))) {
-                            nad = 2;
+                        if (model.getCourseName().equalsIgnoreCase(courseName) && model.getCourseDuration().equalsIgnoreCase(courseDurationStr) && model.getId() != Integer.parseInt(getIntent().getStringExtra("modelID"))) {
+                            editDuplicate = 2;
                             break;
                         }
                     }
                     System.out.println("HERE_ONLY_CHECK");
-                    if (nad == 2) {
+                    if (editDuplicate == 2) {
                         Toast.makeText(NewCourseActivity.this, "Speed Alarm is already added for this speed and type", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         for (CourseModal model : viewmodal.getAllCourses().getValue()) {
 
-                            if (model.getCourseDuration().equalsIgnoreCase(coueseDurationStr)) {
+                            if (model.getCourseDuration().equalsIgnoreCase(courseDurationStr)) {
                                 System.out.println("idHERE_db::" + model.getId() + " modelID:: " + getIntent().getStringExtra("modelID"));
                                 if (model.getId() != Integer.parseInt(getIntent().getStringExtra("modelID"))) {
                                     // The absolute gap is worked out in two branches, so the
@@ -690,23 +690,23 @@ public class NewCourseActivity extends AppCompatActivity {
                                     // a new 55 give 5. That is under 10, so the save is refused. A
                                     // stored 60 and a new 70 give 10, which is allowed.
                                     if (Integer.parseInt(model.getCourseName()) > Integer.parseInt(courseName)) {
-                                        int nad1 = Integer.parseInt(model.getCourseName()) - Integer.parseInt(courseName);
-                                        if (nad1 < 10) {
-                                            System.out.println("diffrence1:: " + nad1);
-                                            diffFiveTimes = 1;
+                                        int difference = Integer.parseInt(model.getCourseName()) - Integer.parseInt(courseName);
+                                        if (difference < 10) {
+                                            System.out.println("diffrence1:: " + difference);
+                                            tooClose = 1;
                                         }
                                     } else {
-                                        int nad1 = Integer.parseInt(courseName) - Integer.parseInt(model.getCourseName());
-                                        if (nad1 < 10) {
-                                            System.out.println("diffrence2:: " + nad1);
-                                            diffFiveTimes = 1;
+                                        int difference = Integer.parseInt(courseName) - Integer.parseInt(model.getCourseName());
+                                        if (difference < 10) {
+                                            System.out.println("diffrence2:: " + difference);
+                                            tooClose = 1;
                                         }
                                     }
                                 }
                             }
                         }
-                        System.out.println("diffrenceLessThen10:: " + (diffFiveTimes == 1));
-                        if (diffFiveTimes == 1) {
+                        System.out.println("diffrenceLessThen10:: " + (tooClose == 1));
+                        if (tooClose == 1) {
                             new AlertDialog.Builder(NewCourseActivity.this).setTitle("Speed Limit Alarm").setMessage("There must be a minimum difference of 10 between two speed alarms.").setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
@@ -726,8 +726,8 @@ public class NewCourseActivity extends AppCompatActivity {
                                 model.setCheckActive("1");
                                 model.setCourseName(courseName);
                                 model.setCourseDescription(courseDescription);
-                                model.setCourseDuration(coueseDurationStr);
-                                model.setSoundDuration(s);
+                                model.setCourseDuration(courseDurationStr);
+                                model.setSoundDuration(seconds);
                             }
                             viewmodal.update(model);
                         }
@@ -736,7 +736,7 @@ public class NewCourseActivity extends AppCompatActivity {
                     // and we are passing course
                     // name and description, course
                     // duration as extra values.
-                    saveCourse(courseName, courseDescription, coueseDurationStr, s, checkValue, "true");
+                    saveCourse(courseName, courseDescription, courseDurationStr, seconds, checkValue, "true");
                     // onlyOneTime is set to 1 by the save button and cleared here, so the sound name
                     // is added to the saved list at most once per tap.
                     if (onlyOneTime == 1) {
@@ -752,32 +752,32 @@ public class NewCourseActivity extends AppCompatActivity {
                         System.out.println("HERE_LOOP" + model.getCourseDuration() + "HERDuration:: " + idEdtCourseDuration.getText());
                         if (model.getCourseDuration().equalsIgnoreCase(idEdtCourseDuration.getText().toString()) && model.getCourseName().equals(idEdtCourseName.getText().toString())) {
                             System.out.println("database_Speed:: " + model.getCourseName() + "speed:: " + idEdtCourseName.getText());
-                            // jk is a field, not a local. It stays 2 until the duplicate branch
-                            // below resets it to 1. That lets a later save tap run the checks
-                            // again.
-                            jk = 2;
+                            // addDuplicate is a field, not a local. It stays 2 until the duplicate
+                            // branch below resets it to 1. That lets a later save tap run the
+                            // checks again.
+                            addDuplicate = 2;
                             break;
                         }
                     }
 
-                    if (jk == 1) {
+                    if (addDuplicate == 1) {
                         // This is the same rule as when editing: alarms of the same unit must
                         // differ by at least 10. Here no alarm is excluded by id, because the new
                         // alarm is not stored yet.
                         int diffrenceLessThen10 = 0;
                         for (CourseModal model : viewmodal.getAllCourses().getValue()) {
-                            if (model.getCourseDuration().equalsIgnoreCase(coueseDurationStr)) {
+                            if (model.getCourseDuration().equalsIgnoreCase(courseDurationStr)) {
 
                                 if (Integer.parseInt(model.getCourseName()) > Integer.parseInt(courseName)) {
-                                    int nad2 = Integer.parseInt(model.getCourseName()) - Integer.parseInt(courseName);
-                                    if (nad2 < 10) {
-                                        System.out.println("diffrence1:: " + nad2);
+                                    int difference = Integer.parseInt(model.getCourseName()) - Integer.parseInt(courseName);
+                                    if (difference < 10) {
+                                        System.out.println("diffrence1:: " + difference);
                                         diffrenceLessThen10 = 1;
                                     }
                                 } else {
-                                    int nad2 = Integer.parseInt(courseName) - Integer.parseInt(model.getCourseName());
-                                    if (nad2 < 10) {
-                                        System.out.println("diffrence2:: " + nad2);
+                                    int difference = Integer.parseInt(courseName) - Integer.parseInt(model.getCourseName());
+                                    if (difference < 10) {
+                                        System.out.println("diffrence2:: " + difference);
                                         diffrenceLessThen10 = 1;
                                     }
                                 }
@@ -795,7 +795,7 @@ public class NewCourseActivity extends AppCompatActivity {
                             // and we are passing course
                             // name and description, course
                             // duration as extra values.
-                            saveCourse(courseName, courseDescription, coueseDurationStr, s, checkValue, "true");
+                            saveCourse(courseName, courseDescription, courseDurationStr, seconds, checkValue, "true");
                             // singleToastValue 2 marks that this save went through, so no
                             // duplicate dialog follows it.
                             singleToastValue = 2;
@@ -806,7 +806,7 @@ public class NewCourseActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        System.out.println("jkHERE2:: " + jk);
+                        System.out.println("jkHERE2:: " + addDuplicate);
                         // The duplicate dialog is shown at most once per savedCode call. savedCode
                         // resets singleToastValue to 1 at its start.
                         if (singleToastValue == 1) {
@@ -820,7 +820,7 @@ public class NewCourseActivity extends AppCompatActivity {
 
                         }
 
-                        jk = 1;
+                        addDuplicate = 1;
                     }
                 }
             }
