@@ -73,10 +73,10 @@ public class HistoryActivity extends AppCompatActivity {
         // Sets "gpsAlarmAndSound" to "off" while this screen is open. The back button,
         // onBackPressed and onStop set it back to "on", and onRestart sets it "off" again.
         sharedPreferences = getSharedPreferences(Utilities.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor dayEditor = sharedPreferences.edit();
-        dayEditor.putString("gpsAlarmAndSound", "off");
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("gpsAlarmAndSound", "off");
         // commit() writes synchronously, so the flag is stored before the rest of onCreate runs.
-        dayEditor.commit();
+        editor.commit();
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is created but never acquired. The screen stays awake only because of

@@ -32,23 +32,23 @@ import java.util.Locale;
 public class HistoryAdapter extends BaseAdapter {
     LayoutInflater layoutInflater;
     Context context;
-    ArrayList<HistoryBean> facilityListing;
+    ArrayList<HistoryBean> historyList;
     ArrayList<HistoryBean> historyBeanArrayList;
 
-    public HistoryAdapter(Context context, ArrayList<HistoryBean> facilityListing) {
+    public HistoryAdapter(Context context, ArrayList<HistoryBean> historyList) {
         this.context = context;
-        this.facilityListing = facilityListing;
+        this.historyList = historyList;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return facilityListing.size();
+        return historyList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return facilityListing.get(position);
+        return historyList.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HistoryAdapter extends BaseAdapter {
         TextView locationTV = convertView.findViewById(R.id.locationTV);
         ImageView deleteSingle = convertView.findViewById(R.id.deleteSingle);
 
-        final HistoryBean historyBean = facilityListing.get(position);
+        final HistoryBean historyBean = historyList.get(position);
 
         dateTV.setText(historyBean.getDateStr() + ", " + historyBean.getTimeStr());
         crossedSpeed.setText("Alarm Speed: " + historyBean.getCrossedSpeed() + " " + historyBean.getSpeedType());
@@ -106,14 +106,14 @@ public class HistoryAdapter extends BaseAdapter {
             // Geocoder does a blocking lookup on the UI thread for each row. On failure, or if
             // there are no results (get(0) throws), the label keeps the coordinates set above.
             List<Address> addresses = geocoder.getFromLocation(historyBean.getLatDouble(), historyBean.getLongDouble(), 1);
-            String countryName = addresses.get(0).getSubLocality();
+            String subLocality = addresses.get(0).getSubLocality();
             String cityName = addresses.get(0).getAddressLine(0);
             String stateName = addresses.get(0).getAddressLine(1);
-            String AddressHere = addresses.get(0).getAddressLine(2);
-            System.out.println("AddressHere:: " + countryName);
+            String thirdAddressLine = addresses.get(0).getAddressLine(2);
+            System.out.println("AddressHere:: " + subLocality);
             System.out.println("cityName:: " + cityName);
             System.out.println("stateName:: " + stateName);
-            System.out.println("countryName:: " + AddressHere);
+            System.out.println("countryName:: " + thirdAddressLine);
             locationTV.setText("Location: " + cityName);
         } catch (Exception e) {
             System.out.println("ujijijijijijijiju  " + e);
@@ -131,7 +131,7 @@ public class HistoryAdapter extends BaseAdapter {
                                 // Both use the same display index, so the two lists must hold the
                                 // same items in the same order.
                                 deleteData(position);
-                                facilityListing.remove(position);
+                                historyList.remove(position);
                                 notifyDataSetChanged();
                                 dialog.dismiss();
                             }
