@@ -270,13 +270,13 @@ public class RoomMainActivity extends AppCompatActivity {
                 Intent intent = new Intent(RoomMainActivity.this, NewCourseActivity.class);
                 // These extra keys must match the ones NewCourseActivity reads and returns in its
                 // result.
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID", model.getId());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME", model.getCourseName());
+                intent.putExtra(NewCourseActivity.EXTRA_ID, model.getId());
+                intent.putExtra(NewCourseActivity.EXTRA_COURSE_NAME, model.getCourseName());
                 intent.putExtra("aValue", model.getCourseName());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION", model.getCourseDescription());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION", model.getCourseDuration());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION", model.getSoundDuration());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE", model.getCheckActive());
+                intent.putExtra(NewCourseActivity.EXTRA_DESCRIPTION, model.getCourseDescription());
+                intent.putExtra(NewCourseActivity.EXTRA_DURATION, model.getCourseDuration());
+                intent.putExtra(NewCourseActivity.EXTRA_SOUND_DURATION, model.getSoundDuration());
+                intent.putExtra(NewCourseActivity.EXTRA_ACTIVE, model.getCheckActive());
                 intent.putExtra("title", "EDIT ALARM");
                 intent.putExtra("modelID", model.getId() + "");
                 // arrayList is passed as a Serializable extra, so CourseModelByMe must stay
@@ -308,11 +308,11 @@ public class RoomMainActivity extends AppCompatActivity {
         // nothing.
         if (requestCode == ADD_COURSE_REQUEST && resultCode == RESULT_OK) {
             // in below line we are getting data from the result intent and adding it to our viewmodal.
-            String courseName = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME");
-            String courseDescription = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION");
-            String courseDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION");
-            String soundDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION");
-            String checkActive = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE");
+            String courseName = data.getStringExtra(NewCourseActivity.EXTRA_COURSE_NAME);
+            String courseDescription = data.getStringExtra(NewCourseActivity.EXTRA_DESCRIPTION);
+            String courseDuration = data.getStringExtra(NewCourseActivity.EXTRA_DURATION);
+            String soundDuration = data.getStringExtra(NewCourseActivity.EXTRA_SOUND_DURATION);
+            String checkActive = data.getStringExtra(NewCourseActivity.EXTRA_ACTIVE);
 
             // Both add and edit build the model with "true" as the last field, so a saved alarm
             // always has that flag set.
@@ -320,7 +320,7 @@ public class RoomMainActivity extends AppCompatActivity {
             viewmodal.insert(model);
             Toast.makeText(this, "Speed Alarm has been added successfully", Toast.LENGTH_SHORT).show();
         } else if (requestCode == EDIT_COURSE_REQUEST && resultCode == RESULT_OK) {
-            int id = data.getIntExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID", -1);
+            int id = data.getIntExtra(NewCourseActivity.EXTRA_ID, -1);
 
             // -1 is the default when the result carries no id. Without an id the row cannot be
             // matched, so the update is skipped.
@@ -329,11 +329,11 @@ public class RoomMainActivity extends AppCompatActivity {
                 return;
             }
 
-            String courseName = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME");
-            String courseDescription = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION");
-            String courseDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION");
-            String soundDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION");
-            String checkActive = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE");
+            String courseName = data.getStringExtra(NewCourseActivity.EXTRA_COURSE_NAME);
+            String courseDescription = data.getStringExtra(NewCourseActivity.EXTRA_DESCRIPTION);
+            String courseDuration = data.getStringExtra(NewCourseActivity.EXTRA_DURATION);
+            String soundDuration = data.getStringExtra(NewCourseActivity.EXTRA_SOUND_DURATION);
+            String checkActive = data.getStringExtra(NewCourseActivity.EXTRA_ACTIVE);
             CourseModal model = new CourseModal(courseName, courseDescription, courseDuration, soundDuration, checkActive, "true");
             // The id must be set before update() so Room matches the existing row instead of
             // creating a new one.

@@ -274,12 +274,12 @@ public class SetAlarmFragment extends Fragment {
                 // on below line we are calling an add activity to edit our course.
                 // on below line we are passing all the data to our edit activity.
                 Intent intent = new Intent(getActivity(), NewCourseActivity.class);
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID", model.getId());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME", model.getCourseName());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION", model.getCourseDescription());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION", model.getCourseDuration());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION", model.getSoundDuration());
-                intent.putExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE", model.getCheckActive());
+                intent.putExtra(NewCourseActivity.EXTRA_ID, model.getId());
+                intent.putExtra(NewCourseActivity.EXTRA_COURSE_NAME, model.getCourseName());
+                intent.putExtra(NewCourseActivity.EXTRA_DESCRIPTION, model.getCourseDescription());
+                intent.putExtra(NewCourseActivity.EXTRA_DURATION, model.getCourseDuration());
+                intent.putExtra(NewCourseActivity.EXTRA_SOUND_DURATION, model.getSoundDuration());
+                intent.putExtra(NewCourseActivity.EXTRA_ACTIVE, model.getCheckActive());
                 intent.putExtra("title", "EDIT ALARM");
                 intent.putExtra("modelID", "" + model.getId());
                 // The list is put into the intent before the observer has run, so its content
@@ -341,11 +341,11 @@ public class SetAlarmFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_COURSE_REQUEST && resultCode == Activity.RESULT_OK) {
             // in this method we are inserting the data to our view modal.
-            String speed = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME");
-            String courseDescription = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION");
-            String courseDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION");
-            String soundDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION");
-            String checkActive = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE");
+            String speed = data.getStringExtra(NewCourseActivity.EXTRA_COURSE_NAME);
+            String courseDescription = data.getStringExtra(NewCourseActivity.EXTRA_DESCRIPTION);
+            String courseDuration = data.getStringExtra(NewCourseActivity.EXTRA_DURATION);
+            String soundDuration = data.getStringExtra(NewCourseActivity.EXTRA_SOUND_DURATION);
+            String checkActive = data.getStringExtra(NewCourseActivity.EXTRA_ACTIVE);
             // Every inserted or updated alarm has its motion flag forced to "true", whatever the
             // edit screen returned.
             String checkMOTION = "true";
@@ -361,18 +361,18 @@ public class SetAlarmFragment extends Fragment {
         } else if (requestCode == EDIT_COURSE_REQUEST && resultCode == Activity.RESULT_OK) {
             // -1 is the fallback when no id came back, so an edit without an id is rejected
             // instead of updating a row.
-            int id = data.getIntExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_ID", -1);
+            int id = data.getIntExtra(NewCourseActivity.EXTRA_ID, -1);
 
             if (id == -1) {
                 Toast.makeText(getActivity(), "can't be updated", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            String speed = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_NAME");
-            String courseDescription = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DESCRIPTION");
-            String courseDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_DURATION");
-            String soundDuration = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_SOUND_DURATION");
-            String checkActive = data.getStringExtra("com.dalvolia.speedlimitalarm.gfgroomdatabase.EXTRA_COURSE_ACTIVE");
+            String speed = data.getStringExtra(NewCourseActivity.EXTRA_COURSE_NAME);
+            String courseDescription = data.getStringExtra(NewCourseActivity.EXTRA_DESCRIPTION);
+            String courseDuration = data.getStringExtra(NewCourseActivity.EXTRA_DURATION);
+            String soundDuration = data.getStringExtra(NewCourseActivity.EXTRA_SOUND_DURATION);
+            String checkActive = data.getStringExtra(NewCourseActivity.EXTRA_ACTIVE);
             String checkMOTION = "true";
 
             // on below line we are calling
