@@ -47,7 +47,7 @@ public class RoomMainActivity extends AppCompatActivity {
     float speed = 0;
     boolean playSound = true;
     private RecyclerView coursesRV;
-    CountDownTimer cntr_aCounter;
+    CountDownTimer alarmTimer;
     ImageView fab;
     LinearLayout settingsLayout, infoLayout, homeLayout;
     ImageView backButton;
@@ -249,16 +249,16 @@ public class RoomMainActivity extends AppCompatActivity {
                     @Override
                     public void onChanged(List<CourseModal> models) {
                         viewmodal.getAllCourses().removeObserver(this);
-                        for (CourseModal bridge : viewmodal.getAllCourses().getValue()) {
+                        for (CourseModal course : viewmodal.getAllCourses().getValue()) {
 
-                            CourseModelByMe ww = new CourseModelByMe();
-                            ww.setId(bridge.getId() + "");
-                            ww.setCourseDescription(bridge.getCourseDescription());
-                            ww.setCheckActive(bridge.getCheckActive());
-                            ww.setSoundDuration(bridge.getSoundDuration());
+                            CourseModelByMe courseCopy = new CourseModelByMe();
+                            courseCopy.setId(course.getId() + "");
+                            courseCopy.setCourseDescription(course.getCourseDescription());
+                            courseCopy.setCheckActive(course.getCheckActive());
+                            courseCopy.setSoundDuration(course.getSoundDuration());
 
 
-                            arrayList.add(ww);
+                            arrayList.add(courseCopy);
 
                         }
 
