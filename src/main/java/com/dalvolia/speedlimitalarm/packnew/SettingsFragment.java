@@ -178,10 +178,10 @@ public class SettingsFragment extends Fragment {
             both.setBackgroundColor(getResources().getColor(R.color.km_tab_color_red));
         }
 
-        String getVideoRecordingValue = prefs.getString("VideoRecording", "no");
+        String videoRecordingValue = prefs.getString("VideoRecording", "no");
         // "VideoRecording" is read as "yes" or "no", defaulting to "no". Any value other than
         // "yes" shows recording as deactivated.
-        if (getVideoRecordingValue.equalsIgnoreCase("yes")) {
+        if (videoRecordingValue.equalsIgnoreCase("yes")) {
             deactiveImage.setBackgroundResource(R.drawable.radio_off);
             activeImage.setBackgroundResource(R.drawable.radio_on);
         } else {
@@ -223,10 +223,10 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        String getCameraCV = prefs.getString("cameraFrontBack", "no");
+        String cameraFrontBackValue = prefs.getString("cameraFrontBack", "no");
         // "cameraFrontBack" set to "yes" means the front camera. The default "no", or any other
         // value, selects the back camera.
-        if (getCameraCV.equalsIgnoreCase("yes")) {
+        if (cameraFrontBackValue.equalsIgnoreCase("yes")) {
             frontImage.setBackgroundResource(R.drawable.radio_on);
             backImage.setBackgroundResource(R.drawable.radio_off);
         } else {
