@@ -153,20 +153,6 @@ public class HistoryActivity extends AppCompatActivity {
                 }
                 System.out.println("SizeHERE_____2" + videosGallaryBeanArrayList.size());
             }
-            try {
-                // An entry still at index 10 has its file deleted before it leaves the list. With
-                // the loop above at most ten entries remain, so the exception is caught and
-                // ignored.
-                File file = new File(videosGallaryBeanArrayList.get(10).getFilePath());
-                file.delete();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                videosGallaryBeanArrayList.remove(10);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             VideoGalleryAdapter adapter = new VideoGalleryAdapter(HistoryActivity.this, HistoryActivity.this, videosGallaryBeanArrayList);
             listView2.setAdapter(adapter);
